@@ -1,0 +1,485 @@
+package app.callbacks
+
+import android.app.Activity
+import android.hardware.camera2.CameraCaptureSession
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.text.TextUtils
+import android.util.JsonWriter
+import android.util.Log
+import android.view.View
+
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
+import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+import com.android.billingclient.api.ProxyBillingActivityV2
+import com.google.android.gms.internal.ads.zzbby
+import com.google.android.gms.internal.ads.zzbza
+import com.google.android.gms.internal.ads.zzfru
+import com.google.android.gms.internal.ads.zzfrv
+import com.google.android.gms.internal.play_billing.zzc
+import com.syvinor.shake.internal.domain.models.ShakeReport
+import com.syvinor.shake.internal.f1_2
+import com.syvinor.shake.internal.z6_2
+import com.syvinor.shake.report.ReportType
+import com.syvinor.shake.report.ShakeDismissListener
+
+import io.sentry.EnvelopeSender
+import io.sentry.IHub
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+
+import java.io.File
+import java.io.IOException
+import java.io.Serializable
+import java.util.HashMap
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import adsconfig.AdsClientConfig
+import cameracompat.AeModes
+import capturecompat.SessionCompatBase
+import capturesession.SessionCompatApi28
+import channel.ResultSink
+import checks.Checks
+import dash.ManifestMediaSource
+import database.QueryResultCallback
+import devicequirks.DeviceQuirks
+import eventqueue.EventQueue
+import events.LoadEventRecord
+import flags.FlagTracker
+import imaging.FormatSupportCallback
+import insets.InsetsListener
+import insets.InsetsSnapshot
+import layout.ChildLayoutParams
+import loader.LoadCallback
+import loader.LoadOutcomes
+import loader.Loadable
+import loader.ResultLoadable
+import logging.CameraLog
+import media.MimeTypeUtil
+import media.TrackFormat
+import overlay.OverlayState
+import packets.EnginePacket
+import platform.DeviceInfo
+import protocol.OutgoingPacket
+import quirks.QuirkSet
+import realtime.ConnectionManager
+import renderer.Capabilities
+import result.ActivityOutcome
+import result.OutcomeCallback
+import retry.RetryAction
+import runnables.DispatchRunnable
+import serialization.JsonPayload
+import settings.SettingsSnapshot
+import settings.SettingsTransform
+import shakeplugin.ShakePluginHandler
+import socket.PacketCallback
+import tasks.DispatchTask
+import transport.EngineTransport
+import variant.VariantValue
+
+/**
+ * Each method casts delegate to its own type, so only the methods that match the delegate's actual
+ * type can be called; any other call throws ClassCastException.
+ */
+class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
+    ClientEventListener,
+    com.google.android.gms.common.internal.e_2,
+    z6_2,
+    zzfrv,
+    JsonPayload,
+    io.flutter.plugin.editing.a_2,
+    io.sentry.M0_2,
+    androidx.appcompat.widget.r0_2,
+    LoadCallback,
+    ShakeDismissListener,
+    InsetsListener,
+    FormatSupportCallback,
+    QueryResultCallback,
+    OutcomeCallback,
+    PacketCallback {
+
+    constructor(quirks: QuirkSet) : this(
+        quirks.get(TorchFlashRequiredFor3aUpdateQuirk::class.java)
+    )
+
+    /**
+     * API 28 and up wrap the session directly; older releases also need the handler, wrapped
+     * before it reaches SessionCompatBase.
+     */
+    constructor(session: CameraCaptureSession, handler: Handler) : this(
+        if (Build.VERSION.SDK_INT >= 28) {
+            SessionCompatApi28(session, null)
+        } else {
+            SessionCompatBase(session, com.syvinor.shake.internal.Q_2(handler))
+        }
+    )
+
+    /**
+     * Only 21, 26 and 27 pick a specific delegate; every other value falls back to a new
+     * FlagTracker.
+     */
+    constructor(int: Int) : this(
+        when (int) {
+            21 -> VariantValue(22)
+            27 -> DeviceQuirks.quirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java)
+            26 -> VariantOption(8)
+            else -> FlagTracker()
+        }
+    )
+
+    override fun a(videoPath: String?) {
+        // task.payload must be a Throwable or null and task.label a String or null, or the casts
+        // throw.
+        val task = delegate as DispatchTask
+        val reporter = task.owner as f1_2
+        // This call runs before the screenshot path is taken, and the report is built afterwards
+        // from that path.
+        f1_2.a(reporter).d()
+        val screenshotPath = f1_2.c(reporter).a(f1_2.b(reporter).a().get() as Activity?)
+        val report: ShakeReport =
+            f1_2.a(reporter, ReportType.NON_FATAL, task.payload as Throwable?, task.label as String?)
+        report.setLocalScreenshot(screenshotPath)
+        report.setLocalVideo(videoPath)
+        f1_2.d(reporter).a(report)
+        // The final step runs only when i() is false, b() is true and an Activity is still held.
+        if (!f1_2.e(reporter).i()
+            && f1_2.e(reporter).b()
+            && (f1_2.b(reporter).a().get() as Activity?) != null
+        ) {
+            f1_2.f(reporter).c()
+        }
+    }
+
+    override fun logErrorEvent(origin: String?, name: String?, bundle: Bundle?) {
+        // The cast runs before the origin check, so a wrong delegate fails even when origin is
+        // non-empty. Only a null or empty origin is logged, as "_err" under "auto" with the
+        // current wall-clock time.
+        val empty = TextUtils.isEmpty(origin)
+        val v0 = delegate as MeasurementEvents
+        if (!empty) {
+            throw IllegalStateException("Unexpected call on client side")
+        }
+        v0.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
+    }
+
+    override fun sendSerializable(data: Serializable?) {
+        (delegate as ResultSink).success(data)
+    }
+
+    fun shouldUseTorchFor3aUpdate(): Boolean {
+        val flashTorchFor3aUpdateQuirk = delegate as TorchFlashRequiredFor3aUpdateQuirk?
+        var shouldUseFlashModeTorch = false
+        if (flashTorchFor3aUpdateQuirk != null) {
+            val flashModeForSharedStates =
+                if (Build.VERSION.SDK_INT < 28) {
+                    false
+                } else {
+                    AeModes.resolveAeMode(flashTorchFor3aUpdateQuirk.a, 5) == 5
+                }
+            // With the quirk present, torch is always used below API 28; on 28 and up it is used
+            // unless resolveAeMode returns 5. Without the quirk the result is always false.
+            shouldUseFlashModeTorch = !flashModeForSharedStates
+        }
+        CameraLog.debug("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: $shouldUseFlashModeTorch")
+        return shouldUseFlashModeTorch
+    }
+
+    @Throws(IOException::class)
+    override fun writeJson(writer: JsonWriter) {
+        // The "params" object is always written; a null delegate yields an empty object.
+        writer.name("params").beginObject()
+        (delegate as String?)?.let {
+            writer.name("error_description").value(it)
+        }
+        writer.endObject()
+    }
+
+    @Throws(JSONException::class)
+    fun parseSettings(json: JSONObject): SettingsSnapshot {
+        val version = json.getInt("settings_version")
+        val settingsJsonTransformForVersion: SettingsTransform
+        // Only version 3 gets its own transform; any other version, higher ones included, falls
+        // back and logs. A missing "settings_version" throws JSONException from getInt.
+        if (version != 3) {
+            Log.e(
+                "FirebaseCrashlytics",
+                "Could not determine SettingsJsonTransform for settings version " + version +
+                    ". Using default settings values.",
+                null
+            )
+            settingsJsonTransformForVersion = FallbackSettingsTransform(15)
+        } else {
+            settingsJsonTransformForVersion = VersionThreeSettingsTransform(15)
+        }
+        return settingsJsonTransformForVersion.parse(delegate as TimeSource, json)
+    }
+
+    fun handleFlag(p_flag: Int, p_result: Boolean) {
+        val tracker = delegate as FlagTracker
+        // A false result leaves the tracker unchanged; nothing is ever unmarked here.
+        if (p_result) {
+            tracker.mark(p_flag)
+        }
+    }
+
+    override fun onShakeDismiss() {
+        (delegate as ShakePluginHandler).channel.invokeMethod("onShakeDismiss", null, null)
+    }
+
+    fun handlePacket(packet: EnginePacket): Boolean {
+        val transport = delegate as EngineTransport
+        // Only readyState 1 moves to 2 on "open"; the same packet is then still emitted as
+        // "packet", and true is returned.
+        if (1 == transport.readyState && "open" == packet.type) {
+            transport.readyState = 2
+            transport.writable = true
+            transport.emit("open")
+        }
+        // "close" sets readyState 3 whatever the previous state, and is the only type that returns
+        // false.
+        return if ("close" == packet.type) {
+            transport.readyState = 3
+            transport.emit("close")
+            false
+        } else {
+            transport.emit("packet", packet)
+            true
+        }
+    }
+
+    override fun s(hub: IHub, options: SentryOptions): io.sentry.L0_2? {
+        Checks.requireNonNull(hub, "Hub is required")
+        Checks.requireNonNull(options, "SentryOptions is required")
+        val cacheDirPath = (delegate as io.sentry.android.core.l_2).a.getCacheDirPath()
+        // A missing cache path and a failed check on it both log the same error and return null.
+        if (cacheDirPath != null && io.sentry.M0_2.u(cacheDirPath, options.getLogger())) {
+            return io.sentry.L0_2(
+                options.getLogger(),
+                cacheDirPath,
+                EnvelopeSender(
+                    hub,
+                    options.getSerializer(),
+                    options.getLogger(),
+                    options.getFlushTimeoutMillis(),
+                    options.getMaxQueueSize()
+                ),
+                File(cacheDirPath)
+            )
+        } else {
+            options.getLogger().l(SentryLevel.ERROR, "No cache dir path is defined in options.")
+            return null
+        }
+    }
+
+    override fun sendSqliteError(message: String?, params: HashMap<*, *>?) {
+        (delegate as ResultSink).error(params, "sqlite_error", message)
+    }
+
+    override fun onLoadCompleted(chunk: Loadable, startPositionUs: Long, endPositionUs: Long) {
+        val chunk_loadable = chunk as ResultLoadable
+        val adaptiveRateEstimator = delegate as ManifestMediaSource
+        val eventInfo = LoadEventRecord(endPositionUs)
+        // Start and end times are left unset.
+        adaptiveRateEstimator.eventDispatcher.loadCompleted(
+            eventInfo,
+            chunk_loadable.dataType,
+            -1,
+            null,
+            0,
+            null,
+            -9223372036854775807L,
+            -9223372036854775807L
+        )
+        // Worked example: result 5000 and startPositionUs 1200 give an offset of 3800. The offset
+        // is stored before processManifest(true) runs.
+        adaptiveRateEstimator.elapsedRealtimeOffsetMs = (chunk_loadable.result as Long) - startPositionUs
+        adaptiveRateEstimator.processManifest(true)
+    }
+
+    override fun zza(response: zzfru) {
+        val retValue = delegate as OverlayState
+        // The token is stored only when it is non-empty and the config flag reads false.
+        if (!TextUtils.isEmpty(response.zzb())) {
+            if (!(AdsClientConfig.instance.flags.zzb(zzbby.zzlx) as Boolean)) {
+                retValue.overlayToken = response.zzb()
+            }
+        }
+        when (response.zza()) {
+            8152 -> {
+                val hashMap9 = HashMap<String, String>()
+                zzbza.zzf.execute(
+                    DispatchTask(
+                        retValue,
+                        "onLMDOverlayOpened",
+                        hashMap9,
+                        19
+                    )
+                )
+            }
+            8153 -> {
+                val hashMap9 = HashMap<String, String>()
+                zzbza.zzf.execute(
+                    DispatchTask(
+                        retValue,
+                        "onLMDOverlayClicked",
+                        hashMap9,
+                        19
+                    )
+                )
+            }
+            8155 -> {
+                val hashMap9 = HashMap<String, String>()
+                zzbza.zzf.execute(
+                    DispatchTask(
+                        retValue,
+                        "onLMDOverlayClose",
+                        hashMap9,
+                        19
+                    )
+                )
+            }
+            // This code clears the overlay state without dispatching any callback.
+            8157 -> {
+                retValue.overlayToken = null
+                retValue.overlayData = null
+                retValue.overlayActive = false
+            }
+            8160, 8161, 8162 -> {
+                val hashMap9 = HashMap<String, String>()
+                // The error value is the code as a decimal string, e.g. "8161". Codes not listed
+                // here are ignored.
+                hashMap9["error"] = response.zza().toString()
+                zzbza.zzf.execute(
+                    DispatchTask(
+                        retValue,
+                        "onLMDOverlayFailedToOpen",
+                        hashMap9,
+                        19
+                    )
+                )
+            }
+        }
+    }
+
+    fun getImageSupportLevel(format: TrackFormat): Int {
+        if (format.sampleMimeType == null || !MimeTypeUtil.isImage(format.sampleMimeType!!)) {
+            // A null or non-image MIME type gets all-zero capabilities.
+            return Capabilities.create(0, 0, 0, 0)
+        }
+
+        val deviceApi = DeviceInfo.SDK_INT
+        when (format.sampleMimeType) {
+            "image/avif" ->
+                return if (deviceApi < 34) Capabilities.create(1, 0, 0, 0)
+                else Capabilities.create(4, 0, 0, 0)
+            "image/heic",
+            "image/heif" ->
+                return if (deviceApi < 26) Capabilities.create(1, 0, 0, 0)
+                else Capabilities.create(4, 0, 0, 0)
+            "image/bmp",
+            "image/jpeg",
+            "image/png",
+            "image/webp" -> return Capabilities.create(4, 0, 0, 0)
+        }
+
+        return Capabilities.create(1, 0, 0, 0)
+    }
+
+    fun flushPending(arguments: Array<Any?>) {
+        val destinations = delegate as ConnectionManager
+        // Only Strings and ByteArrays are posted; other argument types are skipped without notice.
+        for (obj in arguments) {
+            if (obj is String) {
+                val engine = destinations.engine
+                EventQueue.post(DispatchRunnable(7, engine, obj))
+            } else if (obj is ByteArray) {
+                val engine = destinations.engine
+                EventQueue.post(io.sentry.android.core.N_2(5, engine, obj))
+            }
+        }
+        // Because encoding is cleared first, the check passes whenever the buffer is non-empty,
+        // and at most one packet, the oldest, is sent per call.
+        destinations.encoding = false
+        if (!destinations.packetBuffer.isEmpty() && !destinations.encoding) {
+            destinations.sendPacket(destinations.packetBuffer.removeAt(0) as OutgoingPacket)
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View?, insets: InsetsSnapshot?): InsetsSnapshot? {
+        val coordinatorLayout = delegate as CoordinatorLayout
+        // Nothing happens unless the insets differ from the stored ones. insets must be non-null
+        // whenever it differs, or the !! below throws.
+        if (coordinatorLayout.n != insets) {
+            coordinatorLayout.n = insets
+            val booleanValue = insets!!.topInset() > 0
+            coordinatorLayout.o = booleanValue
+            // The layout skips drawing only when there is no top inset and no background.
+            coordinatorLayout.setWillNotDraw(!booleanValue && coordinatorLayout.background == null)
+            val impl = insets.impl
+            if (!impl.isConsumed()) {
+                val childCount = coordinatorLayout.childCount
+                for (i in 0 until childCount) {
+                    val childAt = coordinatorLayout.getChildAt(i)
+                    if (childAt.fitsSystemWindows &&
+                        (childAt.layoutParams as ChildLayoutParams).behavior != null &&
+                        impl.isConsumed()
+                    ) {
+                        break
+                    }
+                }
+            }
+            coordinatorLayout.requestLayout()
+        }
+        return insets
+    }
+
+    override fun forwardChunk(source: Loadable, positionUs: Long, positionUs2: Long, isLoadingFinished: Boolean) {
+        val chunk_loadable = source as ResultLoadable
+        (delegate as ManifestMediaSource).handleLoadCanceled(chunk_loadable, positionUs, positionUs2)
+    }
+
+    override fun handleBillingResult(activityResult: Any?) {
+        val proxyBillingActivityResult = activityResult as ActivityOutcome
+        val proxyBillingActivityV2 = delegate as ProxyBillingActivityV2
+        val data = proxyBillingActivityResult.data
+        val responseCode = zzc.zzh(
+            data,
+            "ProxyBillingActivityV2"
+        ).a
+        val resultReceiver = proxyBillingActivityV2.h
+        // With no receiver, the response code is not delivered, but the activity still finishes.
+        resultReceiver?.send(responseCode, data?.extras)
+        val resultCode = proxyBillingActivityResult.resultCode
+        // -1 is Activity.RESULT_OK. Anything other than OK with response code 0 is logged, though
+        // the result has already been sent.
+        if (resultCode != -1 || responseCode != 0) {
+            zzc.zzn(
+                "ProxyBillingActivityV2",
+                "External offer dialog finished with resultCode: $resultCode and billing's responseCode: $responseCode"
+            )
+        }
+        proxyBillingActivityV2.finish()
+    }
+
+    override fun onLoadError(
+        chunk: Loadable,
+        positionUs: Long,
+        positionUs2: Long,
+        error: IOException,
+        errorCount: Int
+    ): RetryAction? {
+        // Errors are never retried, whatever errorCount is. The error is dispatched as a load
+        // error before onTimestampError sees it.
+        val chunk_loadable = chunk as ResultLoadable
+        val adaptiveRateEstimator = delegate as ManifestMediaSource
+        val eventInfo = LoadEventRecord(positionUs2)
+        adaptiveRateEstimator.eventDispatcher.loadError(eventInfo, chunk_loadable.dataType, error, true)
+        adaptiveRateEstimator.onTimestampError(error)
+        return LoadOutcomes.DONT_RETRY
+    }
+}

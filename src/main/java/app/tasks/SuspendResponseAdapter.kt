@@ -1,0 +1,31 @@
+package app.tasks
+
+import cancellation.CancellableFrame
+import coroutines.SuspendFrame
+import okhttp3.Call
+import responses.ResponseCallbacks
+import suspension.ContinuationUtils
+
+class SuspendResponseAdapter(
+    template: RequestTemplate,
+    factory: Call.Factory,
+    converter: ResponseConverter,
+    val callAdapter: CallTransformer
+) :
+    RequestMethod(template, factory, converter) {
+    override fun adapt(networkCall: NetworkCall, args: Array<Any?>): Any? {
+        val call = callAdapter.transform(networkCall) as ServiceCall
+        // Kotlin passes a suspend function's continuation as its last argument.
+        val frame = args[args.size - 1] as SuspendFrame
+        return try {
+            val cancellable = CancellableFrame(1, ContinuationUtils.intercepted(frame))
+            // Cancelling the coroutine cancels the network call.
+            cancellable.invokeOnCancel { call.cancel() }
+            call.enqueue(ResponseCallbacks(cancellable, 6))
+            cancellable.getResult()
+        } catch (exception: Exception) {
+            // Exceptions raised while setting up go through rethrowSuspending with the frame.
+            ServiceUtils.rethrowSuspending(exception, frame)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.syvinor.shake.internal
+
+import android.app.Application
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+internal class ChatViewModelFactory(
+    private val application: Application,
+    private val deviceInfoProvider: DeviceInfoProvider?,
+    private val sessionRepository: SessionRepository?,
+    private val configRepository: ChatNotificationHandler?,
+    private val attachmentRepository: AttachmentRepository?,
+    private val feedbackRepository: FeedbackRepository?,
+    private val userRepository: UserRepository2?,
+    private val chatRepository: ChatRepository?
+) :
+    ViewModelProvider.Factory {
+
+    /**
+     * Only ShakeViewModel or a supertype of it is built, and any other class throws. The nullable
+     * repositories are passed through unchecked.
+     */
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(ShakeViewModel::class.java)) {
+            // The cast holds because isAssignableFrom confirmed T accepts a ShakeViewModel.
+            @Suppress("UNCHECKED_CAST")
+            return ShakeViewModel(
+                application,
+                deviceInfoProvider,
+                sessionRepository,
+                configRepository,
+                attachmentRepository,
+                feedbackRepository,
+                userRepository,
+                chatRepository
+            ) as T
+        }
+
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

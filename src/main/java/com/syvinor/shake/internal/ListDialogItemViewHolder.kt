@@ -1,0 +1,30 @@
+package com.syvinor.shake.internal
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syvinor.shake.R
+
+internal class ListDialogItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    fun bind(
+        listDialogItem: ListDialogItem,
+        listDialogItemClickListener: ((ListDialogItem) -> Unit)?,
+    ) {
+        ViewUtils.setClickListener(itemView) {
+            listDialogItemClickListener?.invoke(listDialogItem)
+        }
+
+        // The views are looked up again on every bind.
+        val icon = itemView.findViewById<ImageView>(R.id.shake_sdk_list_dialog_icon)
+        val text = itemView.findViewById<TextView>(R.id.shake_sdk_list_dialog_text)
+
+        // A null icon leaves the ImageView unchanged, so a recycled row keeps its earlier
+        // drawable.
+        listDialogItem.icon
+            ?.let { icon.setImageDrawable(it) }
+
+        text.text = listDialogItem.text
+    }
+}

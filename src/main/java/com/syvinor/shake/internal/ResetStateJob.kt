@@ -1,0 +1,16 @@
+package com.syvinor.shake.internal
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ResetStateJob(private val networkManager: ChatManager) {
+
+    suspend operator fun invoke() {
+        networkManager.chatRepository?.execute()
+        // State is reset on the main thread, only after the repository call returns.
+        withContext(Dispatchers.Main) {
+            networkManager.resetState()
+        }
+    }
+
+}
