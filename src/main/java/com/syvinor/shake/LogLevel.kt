@@ -1,0 +1,8 @@
+package com.syvinor.shake
+
+enum class LogLevel {
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR
+}
