@@ -1,0 +1,7 @@
+package com.syvinor.shake.report
+
+enum class ReportType {
+    BUG,
+    NON_FATAL,
+    CRASH
+}
