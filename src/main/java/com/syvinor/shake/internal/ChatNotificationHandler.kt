@@ -22,7 +22,7 @@ internal class ChatNotificationHandler(
         if (userId.isEmpty()) return
 
         // Only notifications after the stored fetch timestamp are requested.
-        val fetchTimestamp = fetchTimestampStorage.get().toLong()
+        val fetchTimestamp = fetchTimestampStorage.get()?.toLong() ?: 0L
         ticketRepository.getChatNotifications(userId, fetchTimestamp).also {
             // The next window starts at the server's clock and is saved before anything is shown,
             // so these notifications are not fetched again.

@@ -1,6 +1,7 @@
 package com.syvinor.shake.internal
 
 import com.syvinor.shake.internal.domain.models.ShakeReport
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
@@ -58,5 +59,5 @@ class FeedbackRepository(
      * the collector's.
      */
     override fun createUserReportedFlow(params: Unit): Flow<List<ShakeReport>> =
-        UserReportedFilterFlow<List<ShakeReport>>(reportObservables.changes(), this).flowOn(Q8.P_2.b)
+        UserReportedFilterFlow<List<ShakeReport>>(reportObservables.changes(), this).flowOn(Dispatchers.IO)
 }

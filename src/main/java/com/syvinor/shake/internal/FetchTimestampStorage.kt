@@ -1,9 +1,9 @@
 package com.syvinor.shake.internal
 
-internal interface FetchTimestampStorage<T> {
-    fun save(value: T)
+internal interface FetchTimestampStorage {
+    fun set(value: String)
 
-    fun getToken(): T?
+    fun get(): String?
 
-    fun clearToken()
+    fun clear()
 }

@@ -9,7 +9,7 @@ internal class UserDataLoader(private val appRepository: AppRepository, private 
      */
     override fun execute(input: Unit?) {
         scope.launch {
-            loadUserData(scope = this)
+            appRepository.loadUserData(scope = this)
         }
     }
 

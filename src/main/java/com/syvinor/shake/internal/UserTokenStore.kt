@@ -2,19 +2,19 @@ package com.syvinor.shake.internal
 
 import android.content.Context
 
-internal class UserTokenStore(private val context: Context) : FetchTimestampStorage<String> {
-    override fun save(value: String) {
-        SharedPrefsUtils.save(context, USER_TOKEN, value)
+internal class UserTokenStore(private val context: Context, private val key: String = USER_TOKEN) : FetchTimestampStorage {
+    override fun set(value: String) {
+        SharedPrefsUtils.save(context, key, value)
     }
 
-    override fun clearToken() {
-        SharedPrefsUtils.remove(context, USER_TOKEN)
+    override fun clear() {
+        SharedPrefsUtils.remove(context, key)
     }
 
     /**
      * A blank or whitespace-only stored token reads back as null, the same as a missing one.
      */
-    override fun getToken(): String? = SharedPrefsUtils.read(context, USER_TOKEN)
+    override fun get(): String? = SharedPrefsUtils.read(context, key)
         ?.takeIf { it.isNotBlank() }
 
     companion object {

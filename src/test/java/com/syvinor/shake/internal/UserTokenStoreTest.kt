@@ -12,16 +12,16 @@ class UserTokenStoreTest {
     @Test
     fun tokenIsSavedReadAndCleared() {
         val store = UserTokenStore(RuntimeEnvironment.getApplication())
-        assertNull(store.getToken())
+        assertNull(store.get())
 
-        store.save("push-token")
-        assertEquals("push-token", UserTokenStore(RuntimeEnvironment.getApplication()).getToken())
+        store.set("push-token")
+        assertEquals("push-token", UserTokenStore(RuntimeEnvironment.getApplication()).get())
 
-        store.save("   ")
-        assertNull(store.getToken())
+        store.set("   ")
+        assertNull(store.get())
 
-        store.save("push-token")
-        store.clearToken()
-        assertNull(store.getToken())
+        store.set("push-token")
+        store.clear()
+        assertNull(store.get())
     }
 }

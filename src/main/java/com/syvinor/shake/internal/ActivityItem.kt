@@ -1,0 +1,3 @@
+package com.syvinor.shake.internal
+
+internal class ActivityItem(val timestamp: Long, val message: String)
