@@ -1,0 +1,214 @@
+package com.syvinor.shake.internal
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import backend.ShakeBackend
+import com.syvinor.shake.internal.domain.models.ShakeReport
+import com.syvinor.shake.internal.domain.models.Ticket
+import com.syvinor.shake.internal.domain.models.User
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ShakeServicesTest {
+    private val app: Context = RuntimeEnvironment.getApplication()
+    private val backend = ShakeBackend().start()
+    private lateinit var s: ShakeServices
+    private lateinit var ticket: String
+
+    @Before
+    fun setUp() {
+        System.setProperty("shake.api.url", backend.url)
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        s = ShakeServices(app)
+        s.userRepository.user.value = User("u1")
+        ticket = backend.addTicket("u1", "Crash on login")
+    }
+
+    @After
+    fun tearDown() {
+        Dispatchers.resetMain()
+        backend.stop()
+    }
+
+    private fun UseCase<*, *>.runAndWait() = runBlocking {
+        execute(null)
+        scope.coroutineContext[Job]!!.children.toList().forEach { it.join() }
+    }
+
+    private fun shownTitles() = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        .activeNotifications.map { it.notification.extras.getString(Notification.EXTRA_TITLE) }
+
+    @Test
+    fun chatNotificationsAreShownOnceThenSkippedWithPushToken() = runBlocking {
+        val received = mutableListOf<String>()
+        val subscriber = ShowChatNotificationUseCase.Subscriber { received.add(it.message) }
+        s.showChatNotificationUseCase.addSubscriber(subscriber)
+        backend.reply(ticket, "We are on it")
+        s.chatNotificationHandler.runAndWait()
+        assertEquals(listOf("Crash on login"), shownTitles())
+        assertEquals(listOf("We are on it"), received)
+        assertNull(s.pushTokenStore.get())
+
+        RemoveSubscriberJob(s.showChatNotificationUseCase, subscriber)()
+        backend.reply(ticket, "Fixed")
+        s.chatNotificationHandler.runAndWait()
+        assertEquals(2, shownTitles().size)
+        assertEquals(listOf("We are on it"), received)
+
+        s.pushTokenStore.set("push-token")
+        backend.reply(ticket, "Please update")
+        s.chatNotificationHandler.runAndWait()
+        assertEquals(2, shownTitles().size)
+        val stamp = s.fetchTimestampStore.get()!!.toLong()
+        s.userRepository.user.value = null
+        s.chatNotificationHandler.runAndWait()
+        assertEquals(stamp, s.fetchTimestampStore.get()!!.toLong())
+    }
+
+    @Test
+    fun unregisterClearsEverythingOnlyWithUser() = runBlocking {
+        backend.reply(ticket, "Hello")
+        s.userDataLoader.runAndWait()
+        SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest(ticket, "u1", "Hi")).run()
+        assertEquals(1, s.ticketRepository.tickets.size)
+        assertEquals(1, shownTitles().size)
+
+        LoadThemeCoroutine(s).run()
+        assertNull(s.userRepository.getUser())
+        assertTrue(backend.tickets.isEmpty() && backend.messages.isEmpty())
+        assertTrue(s.ticketRepository.tickets.isEmpty() && s.ticketRepository.ticketMessages.isEmpty())
+        assertNull(s.fetchTimestampStore.get())
+        assertTrue(shownTitles().isEmpty())
+
+        s.ticketRepository.tickets.add(Ticket("t9", "Kept"))
+        s.fetchTimestampStore.set("5")
+        s.unregisterUserAction.execute(null)
+        assertEquals("5", s.fetchTimestampStore.get())
+        assertEquals(1, s.ticketRepository.tickets.size)
+    }
+
+    @Test
+    fun messageSeenNeedsUserWithId() = runBlocking {
+        val message = backend.reply(ticket, "Seen?")
+        s.userRepository.user.value = User("")
+        s.ticketMessageSeenUseCase(TicketMessageSeenUseCase.Params(message))
+        s.userRepository.user.value = null
+        s.ticketMessageSeenUseCase(TicketMessageSeenUseCase.Params(message))
+        assertFalse(backend.messages.single().seen)
+
+        s.userRepository.user.value = User("u1")
+        s.ticketMessageSeenUseCase(TicketMessageSeenUseCase.Params(message))
+        assertTrue(backend.messages.single().seen)
+        assertEquals(setOf(message), s.ticketRepository.seenMessageIds)
+
+        s.ticketsFetcher.runAndWait()
+        assertEquals("Crash on login", s.ticketRepository.tickets.single().title)
+    }
+
+    @Test
+    fun feedbackFeedKeepsUserReportsNewestFirst() = runBlocking {
+        listOf(5L to true, 7L to false, 9L to true).forEach {
+            s.reportManager.add(ShakeReport(userReported = it.second, issueReportedTime = it.first))
+        }
+        val feed = s.feedbackRepository.execute().first()
+        assertEquals(listOf(9L, 5L), feed.map { it.issueReportedTime })
+        assertFalse(feed[0] === s.reportManager.pendingReports[2])
+    }
+
+    @Test
+    fun activityLogIsWrittenAndWriteFailureSwallowed() {
+        val file = File(app.cacheDir, "activities.txt")
+        val items = listOf(ActivityItem(1000L, "Opened"), ActivityItem(2000L, "Closed"))
+        s.activityHistoryDetailLogger.execute(ActivityHistoryDetailLogger.Params(file.path, items))
+        val expected = "${ViewUtils.formatDate(app, 1000L)} \nOpened\n\n${ViewUtils.formatDate(app, 2000L)} \nClosed\n\n"
+        assertEquals(expected, file.readText())
+
+        val missing = File(app.cacheDir, "no/dir/log.txt")
+        s.activityHistoryDetailLogger.execute(ActivityHistoryDetailLogger.Params(missing.path, items))
+        assertFalse(missing.exists())
+    }
+
+    @Test
+    fun sessionJobsRefreshOnlyValidSessionsAndClearChat() = runBlocking {
+        val events = mutableListOf<String>()
+        s.sessionManager.listeners.add(object : SessionManager.Listener {
+            override fun onRefreshStarted() { events.add("started") }
+            override fun onSessionUpdated(session: Session) { events.add("updated ${session.networkInfo}") }
+        })
+        s.userRepository.user.value = User("")
+        RefreshSessionCoroutine(s).run()
+        assertTrue(events.isEmpty())
+
+        s.userRepository.user.value = User("u1")
+        RefreshSessionJob(s.sessionManager, false, true, true)()
+        assertEquals("started", events[0])
+        assertTrue(events[1].startsWith("updated "))
+        assertEquals("false", s.sessionManager.currentSession.metadata["reInit"])
+
+        s.ticketsFetcher.runAndWait()
+        SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest(ticket, "u1", "Hi")).run()
+        ClearSessionJob(s.chatManager)()
+        assertEquals(0, s.api.client.connectionPool.connectionCount())
+        assertTrue(s.ticketRepository.ticketMessages.isEmpty())
+        assertEquals(1, s.ticketRepository.tickets.size)
+        ResetStateJob(s.chatManager)()
+        assertTrue(s.ticketRepository.tickets.isEmpty())
+    }
+
+    @Test
+    fun attachmentJobsUploadAndFollowUserAndReports() = runBlocking {
+        val manager = s.attachmentsManager
+        val published = mutableListOf<String?>()
+        manager.listeners.add { published.add(it) }
+        val file = File(app.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        UploadFileJob(manager, file.path)()
+        UploadFileJob(manager, File(app.cacheDir, "gone.png").path)()
+        assertNull(published[1])
+        val bytes = s.api.client.newCall(Request.Builder().url(published[0]!!).build()).execute().body!!.bytes()
+        assertEquals(listOf<Byte>(1, 2, 3), bytes.toList())
+
+        val jobs = listOf(launch { LoadCurrentUserJob(manager)() }, launch { SyncAttachmentsCollector(manager)() })
+        yield()
+        s.userRepository.user.value = User("u2")
+        s.reportManager.add(ShakeReport(userReported = true).apply { setLocalScreenshot(file.path) })
+        withTimeout(5000) { while (manager.pendingFiles.isEmpty()) delay(10) }
+        assertEquals("u2", manager.currentUser?.userId)
+        assertEquals(listOf(file.path), manager.pendingFiles)
+        jobs.forEach { it.cancel() }
+    }
+
+    @Test
+    fun chatMessageAndReportReachTheBackEnd() = runBlocking {
+        SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest(ticket, "u1", "Still broken")).run()
+        SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest("nope", "u1", "Lost")).run()
+        assertEquals("Still broken", backend.messages.single { it.fromUser }.body)
+        assertEquals(false, s.ticketRepository.ticketMessages[ticket]!!.single().failed)
+        assertEquals(true, s.ticketRepository.ticketMessages["nope"]!!.single().failed)
+
+        SubmitReportCoroutine(s, ReportSubmitter.ReportSubmission(ShakeReport(description = "Button dead"))).run()
+        assertEquals("Button dead", backend.reports.single().getString("description"))
+        assertTrue(s.reportManager.pendingReports.isEmpty())
+    }
+}
