@@ -1,0 +1,16 @@
+package app.adapter;
+
+import app.async.PropagatingResolver;
+import app.completer.ResultCompleter;
+import app.concurrent.ListenableFuture;
+
+public final class FutureAdapter
+{
+	// The resolver completes the returned future.
+	public static ListenableFuture toFuture(PropagatingResolver resolver)
+	{
+		ResultCompleter completer = new ResultCompleter();
+		resolver.attach(completer);
+		return completer;
+	}
+}

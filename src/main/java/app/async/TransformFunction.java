@@ -1,0 +1,6 @@
+package app.async;
+
+public interface TransformFunction
+{
+	Object apply(Object input) throws Exception;
+}

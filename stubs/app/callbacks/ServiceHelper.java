@@ -1,0 +1,13 @@
+// Stands in for measurement's worker thread.
+package app.callbacks;
+
+public class ServiceHelper
+{
+	public void checkOnWorkerThread()
+	{
+	}
+
+	public void checkInitialized()
+	{
+	}
+}

@@ -1,0 +1,6 @@
+// Stands in for measurement's session details.
+package app.callbacks;
+
+public class SessionInfo
+{
+}

@@ -1,0 +1,19 @@
+// Stands in for a cancellable continuation, resumed on the dispatcher's own thread.
+package app.events;
+
+import kotlin.coroutines.Continuation;
+
+public final class EventHandler
+{
+	private final Continuation<Object> continuation;
+
+	public EventHandler(Continuation<Object> continuation)
+	{
+		this.continuation = continuation;
+	}
+
+	public void resume(Event dispatcher, Object value)
+	{
+		continuation.resumeWith(value);
+	}
+}

@@ -1,0 +1,6 @@
+// Stands in for WorkManager's foreground info.
+package app.work;
+
+public class ForegroundInfo
+{
+}
