@@ -24,7 +24,6 @@ public class MessengerConnection
 
 	public synchronized void fail(int code, String reason)
 	{
-		state = 4;
 		failure = reason;
 	}
 
