@@ -53,37 +53,36 @@ import java.util.UUID
 import java.util.concurrent.*
 import java.util.function.Consumer
 import kotlin.concurrent.thread
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TaskRunnableTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private fun run(type: Int, first: Any?, second: Any?) = TaskRunnable(type, first, second).run()
+
     @Test
     fun messengerConnection() {
         val executor = Executors.newSingleThreadScheduledExecutor()
         val refused = MessengerConnection(executor)
-        TaskRunnable(1, refused, null).run()
-        TaskRunnable(1, refused, Binder()).run()
-        assertEquals(0, refused.state)
-        assertTrue(refused.failure!!.startsWith("Invalid interface descriptor"))
+        run(1, refused, null)
+        assertEquals("Null service connection", refused.failure)
+        run(1, refused, Binder())
+        assertTrue(refused.messenger == null && refused.state == 0)
 
         var got = 0
         val connection = MessengerConnection(executor)
         connection.requests += Message.obtain().apply { what = 5 }
-        TaskRunnable(1, connection, Messenger(Handler(Looper.getMainLooper()) { got = it.what; true }).binder).run()
+        run(1, connection, Messenger(Handler(Looper.getMainLooper()) { got = it.what; true }).binder)
+        assertEquals(2, connection.state)
         executor.shutdown()
         executor.awaitTermination(5, TimeUnit.SECONDS)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, connection.state)
         assertEquals(5, got)
     }
 
@@ -95,10 +94,10 @@ class TaskRunnableTest {
             override fun resumeWith(result: Result<Any>) { results += result }
         }
         val cause = IOException()
-        TaskRunnable(2, task, cause).run()
+        run(2, task, cause)
         val handler = EventHandler(Continuation(EmptyCoroutineContext) { results += it })
-        TaskRunnable(3, Event(), handler).run()
-        TaskRunnable(5, handler, HandlerEvent()).run()
+        run(3, Event(), handler)
+        run(5, handler, HandlerEvent())
         assertSame(cause, results[0].exceptionOrNull())
         assertEquals(listOf(Unit, Unit), results.drop(1).map { it.getOrNull() })
     }
@@ -107,7 +106,7 @@ class TaskRunnableTest {
     fun authState() {
         val auth = FirebaseAuth()
         var got: FirebaseAuth? = null
-        TaskRunnable(4, AuthStateListener { got = it }, auth).run()
+        run(4, AuthStateListener { got = it }, auth)
         assertSame(auth, got)
     }
 
@@ -118,7 +117,7 @@ class TaskRunnableTest {
         val refs = List(3) { CleanupRef(Any(), queue, set) {} }
         set.addAll(refs.take(2))
         refs.forEach { it.enqueue() }
-        TaskRunnable(6, queue, set).run()
+        run(6, queue, set)
         assertTrue(set.isEmpty())
     }
 
@@ -126,25 +125,22 @@ class TaskRunnableTest {
     fun sharedResourceIsReleasedByTheLastRelease() {
         val resource = SharedResource().apply { refCount.set(2); active.set(true) }
         val first = TaskCompletionSource<Any?>()
-        TaskRunnable(7, resource, first).run()
-        assertTrue(first.task.isComplete)
-        assertFalse(resource.task.released)
-        TaskRunnable(7, resource, TaskCompletionSource<Any?>()).run()
-        assertTrue(resource.task.released)
-        assertFalse(resource.active.get())
-        assertThrows(IllegalStateException::class.java) { TaskRunnable(7, resource, TaskCompletionSource<Any?>()).run() }
+        run(7, resource, first)
+        assertTrue(first.task.isComplete && !resource.task.released)
+        run(7, resource, TaskCompletionSource<Any?>())
+        assertTrue(resource.task.released && !resource.active.get())
+        assertThrows(IllegalStateException::class.java) { run(7, resource, TaskCompletionSource<Any?>()) }
     }
 
     @Test
     fun workSchedulingAndConstraintTrackers() {
         val spec = WorkSpec("w1", "W")
-        val delayed = DelayedWorkScheduler()
-        TaskRunnable(8, spec, delayed).run()
+        val delayed = DelayedWorkScheduler().also { run(8, spec, it) }
         assertEquals(listOf(spec), delayed.scheduler.scheduled)
 
         val seen = ArrayList<Any?>()
         val controllers = List(2) { ConstraintController().apply { callback = Consumer { seen += it } } }
-        TaskRunnable(21, ArrayList(controllers), ConstraintTracker().apply { currentState = true }).run()
+        run(21, ArrayList(controllers), ConstraintTracker().apply { currentState = true })
         assertEquals(listOf(true, true), seen)
         assertEquals(true, controllers[1].currentValue)
     }
@@ -170,13 +166,13 @@ class TaskRunnableTest {
             foregroundUpdater = ForegroundUpdater(SerialExecutor { it.run() })
         }
         val info = ForegroundInfo()
-        TaskRunnable(23, SettableFuture().apply { set(info) }, step).run()
+        run(23, SettableFuture().apply { set(info) }, step)
         assertTrue(step.worker.isRunInForeground)
         assertSame(info, step.foregroundUpdater.foreground[params.id])
         assertNull(step.future.get())
 
         val missing = WorkForegroundRunnable().apply { workSpec = WorkSpec("w2", "W") }
-        TaskRunnable(23, SettableFuture().apply { set(null) }, missing).run()
+        run(23, SettableFuture().apply { set(null) }, missing)
         val e = assertThrows(ExecutionException::class.java) { missing.future.get() }
         assertTrue(e.cause is IllegalStateException)
     }
@@ -184,25 +180,22 @@ class TaskRunnableTest {
     @Test
     fun ads() {
         val view = BaseAdView(app).apply { controller.adUnitId = "unit" }
-        TaskRunnable(9, view, LoadRequest().apply { params = "p" }).run()
+        run(9, view, LoadRequest().apply { params = "p" })
+        run(10, ManagerAdView(app), ManagerLoadRequest())
         assertEquals("p", view.controller.loaded)
-        TaskRunnable(10, ManagerAdView(app), ManagerLoadRequest()).run()
-        assertTrue(zzbtl.instance.error is IllegalStateException)
-        assertEquals("AdManagerAdView.loadAd", zzbtl.instance.where)
+        assertTrue(zzbtl.instance.error is IllegalStateException && zzbtl.instance.where == "AdManagerAdView.loadAd")
 
-        val bridge = AdEventBridge().apply { sender = EventSender() }
-        TaskRunnable(20, hashMapOf("event" to "loaded"), bridge).run()
-        assertEquals("onAdEvent", (bridge.sender as EventSender).method)
-        val initializer = AdsInitializer()
-        TaskRunnable(24, initializer, app).run()
-        assertSame(app, initializer.context)
+        val sender = EventSender()
+        run(20, hashMapOf("event" to "loaded"), AdEventBridge().apply { this.sender = sender })
+        assertEquals("onAdEvent", sender.method)
+        assertSame(app, AdsInitializer().also { run(24, it, app) }.context)
 
         val dispatcher = AdsServices.instance.dispatcher
         val request = AdRequest().apply { context = app; adUnitId = "u"; payload = "p" }
         val later = ArrayList<Runnable>()
-        TaskRunnable(28, request, zzgbn { later += it }).run()
+        run(28, request, zzgbn { later += it })
         dispatcher.async = true
-        TaskRunnable(28, request, zzgbn { later += it }).run()
+        run(28, request, zzgbn { later += it })
         dispatcher.async = false
         assertEquals(1, dispatcher.handled.size)
         later.single().run()
@@ -215,7 +208,7 @@ class TaskRunnableTest {
         prefs.edit().putBoolean("use_https", true).putInt("version_code", 7).putString("app_settings_json", "{}")
             .putString("native_advanced_settings", "{\"a\":1}").commit()
         val manager = AdSharedPreferenceManager()
-        TaskRunnable(29, manager, app).run()
+        run(29, manager, app)
         assertTrue(manager.useHttps && manager.contentUrlOptedOut && manager.loaded)
         assertEquals(7, manager.versionCode)
         assertEquals("{}", manager.appSettings.zzc())
@@ -224,7 +217,7 @@ class TaskRunnableTest {
         zzbdq.zzg.value = true
         AdsConfig.instance.flags.value = true
         try {
-            TaskRunnable(29, manager, app).run()
+            run(29, manager, app)
         } finally {
             zzbdq.zzg.value = false
             AdsConfig.instance.flags.value = false
@@ -237,22 +230,18 @@ class TaskRunnableTest {
     fun loaderDeliversOrDropsResults() {
         val loader = TaskLoader().apply { data = LoaderData() }
         val task = LoadTask(loader).also { loader.task = it }
-        TaskRunnable(11, "result", task).run()
-        assertEquals("result", loader.data.value)
-        assertNull(loader.task)
-        assertEquals(3, task.status)
+        run(11, "result", task)
+        assertTrue(loader.data.value == "result" && loader.task == null && task.status == 3)
 
         val cancelled = LoadTask(loader).apply { cancelled.set(true) }
         val pending = LoadTask(loader)
         loader.task = pending
         loader.cancellingTask = cancelled
-        TaskRunnable(11, "stale", cancelled).run()
-        assertEquals("result", loader.data.value)
-        assertNull(loader.cancellingTask)
-        assertEquals(2, pending.status)
-        assertEquals(3, cancelled.status)
+        run(11, "stale", cancelled)
+        assertTrue(loader.data.value == "result" && loader.cancellingTask == null)
+        assertEquals(listOf(2, 3), listOf(pending.status, cancelled.status))
 
-        thread { TaskRunnable(11, "posted", pending).run() }.join()
+        thread { run(11, "posted", pending) }.join()
         assertEquals("result", loader.data.value)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("posted", loader.data.value)
@@ -260,10 +249,9 @@ class TaskRunnableTest {
 
     @Test
     fun measurementServiceCalls() {
-        val logger = Logger()
         val helper = MeasurementHelper()
         val component = AppComponent().also {
-            it.context = app; it.logger = logger; it.scheduler = ServiceHelper(); it.config = Flags(null); it.measurementHelper = helper
+            it.context = app; it.logger = Logger(); it.scheduler = ServiceHelper(); it.config = Flags(null); it.measurementHelper = helper
         }
         val client = Measurement().apply { this.component = component; sessionInfo = SessionInfo() }
         component.client = client
@@ -271,67 +259,61 @@ class TaskRunnableTest {
         val request = ReferrerRequest().apply { packageName = "pkg"; owner = client }
         assertThrows(IllegalStateException::class.java) { TaskRunnable(request, zzbr { null }, request).run() }
         var received: Any? = null
-        TaskRunnable(13, zzcy { received = it }, dynamite).run()
-        assertSame(client.sessionInfo, received)
-        TaskRunnable(14, true, helper).run()
-        assertEquals(true, helper.enabled)
+        run(13, zzcy { received = it }, dynamite)
+        run(14, true, helper)
+        assertTrue(received === client.sessionInfo && helper.enabled)
         val interceptor = DynamiteEventInterceptor()
-        TaskRunnable(15, interceptor, dynamite).run()
-        TaskRunnable(15, interceptor, dynamite).run()
-        assertThrows(IllegalStateException::class.java) { TaskRunnable(15, DynamiteEventInterceptor(), dynamite).run() }
+        run(15, interceptor, dynamite)
+        run(15, interceptor, dynamite)
+        assertThrows(IllegalStateException::class.java) { run(15, DynamiteEventInterceptor(), dynamite) }
 
-        TaskRunnable(16, null, client).run()
-        val screens = ArrayList<String>()
-        client.service = MeasurementService { id, name, className, pkg -> screens += "$id $name $className $pkg" }
-        TaskRunnable(16, ScreenEvent().apply { id = 3; name = "Home"; className = "H" }, client).run()
-        assertEquals(listOf("3 Home H ${app.packageName}"), screens)
-        assertEquals(1, client.completedCalls)
+        run(16, null, client)
+        var screen = ""
+        client.service = MeasurementService { id, name, className, pkg -> screen = "$id $name $className $pkg" }
+        run(16, ScreenEvent().apply { id = 3; name = "Home"; className = "H" }, client)
+        assertTrue(screen == "3 Home H ${app.packageName}" && client.completedCalls == 1)
         val connector = ServiceConnector().apply { this.client = client }
-        TaskRunnable(17, ComponentName(app, "X"), connector).run()
+        run(17, ComponentName(app, "X"), connector)
         assertNull(client.service)
-        assertEquals(listOf("Install Referrer Service returned a null response", "Failed to send current screen to service"), logger.errors.lines)
+        assertEquals(listOf("Install Referrer Service returned a null response", "Failed to send current screen to service"), component.logger.errors.lines)
 
-        TaskRunnable(18, ConnectionStatus(7777), connector).run()
+        run(18, ConnectionStatus(7777), connector)
         Flags.RETRY_ON_ERROR.value = true
         Flags.RETRY_DELAY_MS.value = 0L
         try {
-            TaskRunnable(18, ConnectionStatus(1), connector).run()
-            TaskRunnable(18, ConnectionStatus(7777), connector).run()
+            run(18, ConnectionStatus(1), connector)
+            run(18, ConnectionStatus(7777), connector)
             client.retryExecutor.shutdown()
             client.retryExecutor.awaitTermination(5, TimeUnit.SECONDS)
         } finally {
             Flags.RETRY_ON_ERROR.value = false
             Flags.RETRY_DELAY_MS.value = 60000L
         }
-        assertEquals(2, client.failures)
-        assertEquals(1, client.connects)
+        assertEquals(listOf(2, 1), listOf(client.failures, client.connects))
 
         var finished = false
         val jobService = object : Service(), JobHandler {
             override fun onBind(intent: android.content.Intent?) = null
             override fun finishJob(params: JobParameters?) { finished = true }
         }
-        TaskRunnable(19, JobHolder().apply { service = jobService }, null).run()
+        run(19, JobHolder().apply { service = jobService }, null)
         assertTrue(finished)
     }
 
     @Test
     fun sdkEventsReachTheirListeners() {
-        val activities = ArrayList<ActivityEvent>()
-        val touches = ArrayList<TouchEvent>()
-        val activity = ActivityEvent()
-        val touch = TouchEvent()
-        TaskRunnable(25, activity, b_2 { activities += it }).run()
-        TaskRunnable(26, touch, ba { touches += it }).run()
-        assertEquals(listOf(activity), activities)
-        assertEquals(listOf(touch), touches)
+        val events = listOf(ActivityEvent(), TouchEvent())
+        val got = ArrayList<Any>()
+        run(25, events[0], b_2 { got += it })
+        run(26, events[1], ba { got += it })
+        assertEquals(events, got)
     }
 
     @Test
     fun windowBackground() {
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
         val drawable = BitmapDrawable(app.resources, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        TaskRunnable(27, BackgroundLoader().apply { target = WindowHost().apply { this.activity = activity } }, drawable).run()
+        run(27, BackgroundLoader().apply { target = WindowHost().apply { this.activity = activity } }, drawable)
         assertSame(drawable, activity.window.decorView.background)
     }
 }
