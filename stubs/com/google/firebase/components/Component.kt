@@ -1,0 +1,4 @@
+// Stands in for Firebase's Component: one registered service of type T.
+package com.google.firebase.components
+
+class Component<T>

@@ -1,0 +1,4 @@
+// Stands in for Firebase's component container handed to a factory.
+package components
+
+class Request

@@ -1,0 +1,4 @@
+// Stands in for a library's opaque payload.
+package payload
+
+class Payload
