@@ -1,0 +1,7 @@
+package app.tasks
+
+interface ServiceCall {
+    fun enqueue(callback: ServiceCallback)
+    fun cancel()
+    fun isCanceled(): Boolean
+}

@@ -1,0 +1,6 @@
+package coroutines
+
+import kotlin.coroutines.Continuation
+
+/** The continuation Kotlin passes as a suspend function's last argument. */
+typealias SuspendFrame = Continuation<Any?>
