@@ -3,7 +3,10 @@ package bridge
 import app.tasks.ServiceCall
 import app.tasks.ServiceCallback
 import app.tasks.ServiceResponse
+import appcore.CoreApp
+import authmessages.AuthRequest
 import cancellation.CancellableFrame
+import com.google.firebase.auth.FirebaseAuth
 import java.io.IOException
 
 /** Resumes the frame with the converted body (index 6), or with an exception. */
@@ -19,5 +22,10 @@ class MergedCallbacks(val frame: CancellableFrame, val index: Int) : ServiceCall
 
     override fun onFailure(call: ServiceCall, t: Throwable?) {
         frame.resumeWith(Result.failure(t!!))
+    }
+
+    companion object {
+        /** The signed-in user of the request's app, or null. */
+        fun findUser(request: AuthRequest): Any? = FirebaseAuth.getInstance(CoreApp.forName(request.appName)).currentUser
     }
 }

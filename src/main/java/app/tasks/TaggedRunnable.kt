@@ -140,8 +140,6 @@ import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.collections.q_2
-
 /** Runs one of several small tasks, chosen by [kind], on the three captured values. */
 class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kind: Int) :
     Runnable {
@@ -166,7 +164,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
             }
 
             2 -> {
-                val liveData = (first as io.sentry.internal.debugmeta.c_2).b as androidx.lifecycle.H_2
+                val liveData = (first as io.sentry.internal.debugmeta.c_2).b as androidx.lifecycle.LiveData<*>
                 // The previous observer is detached before the new one is attached, so only one
                 // stays registered. Null means there is nothing to detach.
                 val previous = second as ValueObserver?
@@ -602,7 +600,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                     null
                 )
                     .send(
-                        q_2.f(proxy, view, request),
+                        listOf(proxy, view, request),
                         ReplyHandler(6, callback)
                     )
             }
@@ -623,7 +621,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                     null
                 )
                     .send(
-                        q_2.f(proxy, view, request),
+                        listOf(proxy, view, request),
                         ReplyHandler(7, callback)
                     )
             }

@@ -1,0 +1,4 @@
+// Stands in for a CameraX audio stream callback.
+package audiocallbacks
+
+class StreamCallback
