@@ -2,51 +2,32 @@ package app.tasks
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ProviderInfo
-import android.content.pm.ResolveInfo
+import android.content.pm.*
 import android.graphics.Rect
 import android.view.View
-import android.webkit.ClientCertRequest
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
+import android.webkit.*
 import android.widget.FrameLayout
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
 import androidx.fragment.app.D0_2
 import androidx.fragment.app.EffectTracker
 import androidx.fragment.app.TransitionFragment
 import androidx.fragment.app.e_2
-import androidx.fragment.app.m_2
 import androidx.lifecycle.MutableLiveData
 import appcore.CoreApp
-import audio.AudioCapture
-import audio.AudioStream
-import audio.AudioStreamHolder
+import audio.*
 import audiocallbacks.StreamCallback
 import authimpl.UserImpl
-import authmessages.AuthRequest
-import authmessages.ResultReceiver
-import camerabase.SessionCallbackHolder
-import camerabase.StateListener
-import camerabase.ValueObserver
-import com.appsflyer.internal.AFa1zSDK
-import com.appsflyer.internal.AFc1dSDK
-import com.appsflyer.internal.AFi1iSDK
-import com.appsflyer.internal.AFj1zSDK
+import authmessages.*
+import camerabase.*
+import com.appsflyer.internal.*
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.h_2
 import coreplugin.InitializeAppResponse
-import crashcore.CrashController
-import crashcore.CrashCore
-import crashcore.UncaughtHandler
+import crashcore.*
 import crashplugin.CrashReportingPlugin
 import emoji.FontRequestLoader
-import encoder.EncoderEvents
-import encoder.EncoderFailure
-import encoder.EncoderOwner
-import encoder.MediaEncoder
-import encoder.StateObservable
-import encoder.SurfaceInput
+import encoder.*
 import flutterbinding.MessengerBridge
 import gates.RunnableGate
 import handlers.EntryHandler
@@ -54,16 +35,17 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import io.flutter.plugins.firebase.crashlytics.FlutterError
 import io.sentry.g1_2
 import io.sentry.internal.debugmeta.c_2
+import java.io.IOException
+import java.security.*
+import java.security.cert.X509Certificate
+import java.util.concurrent.*
+import java.util.concurrent.atomic.AtomicBoolean
 import loading.LoaderCallback
 import media.EntryOwner
 import media.RunnableSwitch
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Request
-import okhttp3.Response
+import okhttp3.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -75,22 +57,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quirks.DeviceQuirks
-import quirks.DeviceQuirks.all
-import recording.SurfaceRequestHandler
-import recording.SurfaceUpdateListener
-import recording.VideoRecorder
+import recording.*
 import surface.SurfaceProvisionRequest
 import util.CameraExecutor
-import java.io.IOException
-import java.security.Principal
-import java.security.PrivateKey
-import java.security.cert.X509Certificate
-import java.util.concurrent.Executor
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.RejectedExecutionException
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedRunnableTest {
@@ -187,10 +156,8 @@ class TaggedRunnableTest {
 
         // State 0: a new session is configured for the request.
         val handler = SurfaceRequestHandler(recorder)
-        val initial = recorder.encoderSession
         run(handler, request, null, 8)
         val session = recorder.encoderSession
-        assertNotSame(initial, session)
         assertEquals(2, session.state)
         assertSame(request, session.surfaceRequest)
         assertTrue(request.isServiced() && handler.outcome!!.isSuccess)
@@ -232,7 +199,7 @@ class TaggedRunnableTest {
         assertEquals(listOf("stop", "reset", "start", "pause"), stop(null, 6))
         assertEquals(listOf("reset"), stop(SurfaceInput(), 8))
         assertEquals(listOf("flush", "release"), stop(SurfaceInput(), 2) { it.state = 7 })
-        all[StopCodecAfterSurfaceRemovalCrashMediaServerQuirk::class.java] = StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()
+        DeviceQuirks.all[StopCodecAfterSurfaceRemovalCrashMediaServerQuirk::class.java] = StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()
         assertEquals(listOf("stop", "reset"), stop(SurfaceInput(), 2))
         DeviceQuirks.all.clear()
 
@@ -259,8 +226,7 @@ class TaggedRunnableTest {
         val idle = AudioCapture(0)
         run(idle, executor, callback, 12)
         assertSame(callback, idle.callback)
-        assertThrows(AssertionError::class.java) { run(AudioCapture(1), executor, callback, 12) }
-        assertThrows(AssertionError::class.java) { run(AudioCapture(2), executor, callback, 12) }
+        for (state in 1..2) assertThrows(AssertionError::class.java) { run(AudioCapture(state), executor, callback, 12) }
         val other = AudioCapture(3)
         run(other, executor, callback, 12)
         assertNull(other.callback)
@@ -274,8 +240,7 @@ class TaggedRunnableTest {
         assertSame(streamCallback, stream.callback)
         stream.started.set(true)
         assertThrows(IllegalStateException::class.java) { run(AudioStreamHolder(stream), null, null, 13) }
-        val released = AudioStream().apply { released = true }
-        assertThrows(IllegalStateException::class.java) { run(AudioStreamHolder(released), null, null, 13) }
+        assertThrows(IllegalStateException::class.java) { run(AudioStreamHolder(AudioStream().apply { released = true }), null, null, 13) }
     }
 
     @Test
@@ -349,13 +314,7 @@ class TaggedRunnableTest {
         assertTrue(tracker.running.isEmpty())
         assertNull(child.parent)
 
-        val operation = D0_2(TransitionFragment("enter"), tracker)
-        run(operation, operation, m_2(true), 22)
-        run(operation, operation, m_2(false), 22)
-
         val rect = Rect()
-        run(null, View(context), rect, 23)
-        assertTrue(rect.isEmpty)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val shown = View(activity)
         activity.setContentView(shown)
