@@ -1,4 +1,4 @@
 package app.tasks
 
-/** A call whose callbacks are delivered on a callback executor; the rest goes to delegate. */
+/** The call TaggedRunnable kinds 0 and 1 hand to a callback; it forwards to delegate. */
 class CallbackCall(val delegate: ServiceCall) : ServiceCall by delegate
