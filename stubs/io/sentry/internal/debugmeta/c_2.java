@@ -1,4 +1,4 @@
-// Stands in for a Sentry internal messenger wrapper: takes only a binder that is a Messenger.
+// Stands in for a Sentry internal wrapper: a Messenger over a binder that is one (a), or any one value (b).
 package io.sentry.internal.debugmeta;
 
 import android.os.IBinder;
@@ -8,6 +8,7 @@ import android.os.RemoteException;
 public final class c_2
 {
 	public final Messenger a;
+	public final Object b;
 
 	public c_2(IBinder binder) throws RemoteException
 	{
@@ -15,5 +16,12 @@ public final class c_2
 		if (!"android.os.IMessenger".equals(descriptor))
 			throw new RemoteException("Invalid interface descriptor: " + descriptor);
 		a = new Messenger(binder);
+		b = null;
+	}
+
+	public c_2(Object value)
+	{
+		a = null;
+		b = value;
 	}
 }
