@@ -271,7 +271,7 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
                 File(cacheDirPath)
             )
         } else {
-            options.getLogger().l(SentryLevel.ERROR, "No cache dir path is defined in options.")
+            options.getLogger().log(SentryLevel.ERROR, "No cache dir path is defined in options.")
             return null
         }
     }

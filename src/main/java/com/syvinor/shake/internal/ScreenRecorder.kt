@@ -1,0 +1,10 @@
+package com.syvinor.shake.internal
+
+class ScreenRecorder {
+    var recording = false
+
+    /** Stops recording. */
+    fun d() {
+        recording = false
+    }
+}

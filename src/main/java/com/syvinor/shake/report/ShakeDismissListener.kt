@@ -1,0 +1,5 @@
+package com.syvinor.shake.report
+
+interface ShakeDismissListener {
+    fun onShakeDismiss()
+}

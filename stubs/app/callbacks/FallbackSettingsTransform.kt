@@ -1,0 +1,11 @@
+// Stand-in for the crash reporter's default settings transform: default values, whatever the JSON.
+package app.callbacks
+
+import org.json.JSONObject
+import settings.SettingsSnapshot
+import settings.SettingsTransform
+
+class FallbackSettingsTransform(private val kind: Int) : SettingsTransform {
+    override fun parse(timeSource: TimeSource, json: JSONObject): SettingsSnapshot =
+        SettingsSnapshot(0, 3600, timeSource.currentTimeMillis() + 3600 * 1000L)
+}

@@ -1,0 +1,17 @@
+// Stand-in for the crash reporter's version 3 settings transform: reads version and cache duration.
+package app.callbacks
+
+import org.json.JSONObject
+import settings.SettingsSnapshot
+import settings.SettingsTransform
+
+class VersionThreeSettingsTransform(private val kind: Int) : SettingsTransform {
+    override fun parse(timeSource: TimeSource, json: JSONObject): SettingsSnapshot {
+        val cacheDuration = json.optInt("cache_duration", 3600)
+        return SettingsSnapshot(
+            json.getInt("settings_version"),
+            cacheDuration,
+            timeSource.currentTimeMillis() + cacheDuration * 1000L
+        )
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for a media loader's loadable.
+package loader
+
+interface Loadable

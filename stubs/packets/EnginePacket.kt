@@ -1,0 +1,4 @@
+// Stand-in for an engine.io packet.
+package packets
+
+class EnginePacket(val type: String, val data: Any? = null)

@@ -1,0 +1,6 @@
+// Stand-in for an activity result callback.
+package result
+
+interface OutcomeCallback {
+    fun handleBillingResult(activityResult: Any?)
+}
