@@ -1,0 +1,260 @@
+package app.callbacks
+
+import android.app.Activity
+import android.content.Intent
+import android.hardware.camera2.CameraCaptureSession
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import android.util.JsonWriter
+import android.view.View
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
+import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+import capturesession.SessionCompatApi28
+import channel.ResultSink
+import com.android.billingclient.api.ProxyBillingActivityV2
+import com.google.android.gms.internal.ads.zzfru
+import com.syvinor.shake.internal.ActivityHolder
+import com.syvinor.shake.internal.ReportConfig
+import com.syvinor.shake.internal.ReportSender
+import com.syvinor.shake.internal.ReportUi
+import com.syvinor.shake.internal.ScreenRecorder
+import com.syvinor.shake.internal.ScreenshotTaker
+import com.syvinor.shake.internal.f1_2
+import com.syvinor.shake.report.ReportType
+import dash.ManifestMediaSource
+import devicequirks.DeviceQuirks
+import flags.FlagTracker
+import insets.InsetsSnapshot
+import io.sentry.ILogger
+import io.sentry.NoOpHub
+import io.sentry.NoOpLogger
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+import java.io.File
+import java.io.IOException
+import java.io.StringWriter
+import layout.ChildLayoutParams
+import loader.LoadOutcomes
+import loader.ResultLoadable
+import media.TrackFormat
+import org.json.JSONException
+import org.json.JSONObject
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowToast
+import overlay.OverlayState
+import packets.EnginePacket
+import protocol.OutgoingPacket
+import quirks.QuirkSet
+import realtime.ConnectionManager
+import result.ActivityOutcome
+import shakeplugin.ShakePluginHandler
+import tasks.DispatchTask
+import transport.EngineTransport
+import variant.VariantValue
+
+@RunWith(RobolectricTestRunner::class)
+class CompositeCallbackAdapterTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun constructorsPickTheDelegate() {
+        val torch = TorchFlashRequiredFor3aUpdateQuirk(intArrayOf(1))
+        assertSame(torch, CompositeCallbackAdapter(QuirkSet(listOf("other", torch))).delegate)
+        val session = Shadow.newInstanceOf(Class.forName("android.hardware.camera2.impl.CameraCaptureSessionImpl"))
+        val wrapped = CompositeCallbackAdapter(session as CameraCaptureSession, Handler(Looper.getMainLooper())).delegate
+        assertSame(session, (wrapped as SessionCompatApi28).session)
+        assertEquals(22, (CompositeCallbackAdapter(21).delegate as VariantValue).code)
+        assertEquals(8, (CompositeCallbackAdapter(26).delegate as VariantOption).code)
+        val extra = ExtraSupportedSurfaceCombinationsQuirk()
+        DeviceQuirks.quirks = QuirkSet(listOf(extra))
+        assertSame(extra, CompositeCallbackAdapter(27).delegate)
+        assertTrue(CompositeCallbackAdapter(3).delegate is FlagTracker)
+    }
+
+    @Test
+    fun silentReportCarriesScreenshotAndVideo() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val holder = ActivityHolder().apply { set(activity) }
+        val recorder = ScreenRecorder().apply { recording = true }
+        val sender = ReportSender()
+        val dir = File(context.cacheDir, "shots")
+        val reporter = f1_2(recorder, holder, ScreenshotTaker(dir), sender, ReportConfig(false, true), ReportUi(holder))
+        val task = DispatchTask(reporter, "checkout", IllegalStateException("boom"), 0)
+        CompositeCallbackAdapter(task).a("/videos/v.mp4")
+
+        val report = sender.queue.single()
+        assertEquals(ReportType.NON_FATAL, report.reportType)
+        assertTrue(report.description.startsWith("checkout\njava.lang.IllegalStateException: boom"))
+        val shot = File(report.localScreenshot!!)
+        assertTrue(shot.parentFile == dir && shot.length() > 0)
+        assertEquals("/videos/v.mp4", report.localVideo)
+        assertTrue(!recorder.recording)
+        assertEquals("Report sent", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun measurementSqliteTorchFlagsAndDismiss() {
+        val events = MeasurementEvents()
+        CompositeCallbackAdapter(events).logErrorEvent(null, "x", Bundle())
+        assertEquals("auto/_err", events.events.single().let { it.origin + "/" + it.name })
+        assertTrue(runCatching { CompositeCallbackAdapter(events).logErrorEvent("app", "x", null) }.isFailure)
+
+        val sink = ResultSink()
+        CompositeCallbackAdapter(sink).sendSqliteError("locked", hashMapOf("sql" to "x"))
+        assertEquals("sqlite_error" to "locked", sink.errorCode to sink.errorMessage)
+        CompositeCallbackAdapter(sink).sendSerializable(42)
+        assertEquals(42, sink.result)
+
+        assertEquals(false, CompositeCallbackAdapter(null as Any?).shouldUseTorchFor3aUpdate())
+        assertEquals(true, CompositeCallbackAdapter(TorchFlashRequiredFor3aUpdateQuirk(intArrayOf(1))).shouldUseTorchFor3aUpdate())
+        assertEquals(false, CompositeCallbackAdapter(TorchFlashRequiredFor3aUpdateQuirk(intArrayOf(1, 5))).shouldUseTorchFor3aUpdate())
+
+        val tracker = FlagTracker()
+        CompositeCallbackAdapter(tracker).handleFlag(4, false)
+        CompositeCallbackAdapter(tracker).handleFlag(7, true)
+        assertEquals(setOf(7), tracker.marked)
+
+        val plugin = ShakePluginHandler()
+        CompositeCallbackAdapter(plugin).onShakeDismiss()
+        assertEquals("onShakeDismiss", plugin.channel.calls.single().first)
+    }
+
+    @Test
+    fun writeJsonWritesParams() {
+        fun json(delegate: String?) = StringWriter().also { out ->
+            JsonWriter(out).apply { beginObject(); CompositeCallbackAdapter(delegate).writeJson(this); endObject(); close() }
+        }.toString()
+        assertEquals("""{"params":{"error_description":"denied"}}""", json("denied"))
+        assertEquals("""{"params":{}}""", json(null))
+    }
+
+    @Test
+    fun parseSettingsByVersion() {
+        val adapter = CompositeCallbackAdapter(TimeSource { 1000L })
+        val v3 = adapter.parseSettings(JSONObject("""{"settings_version":3,"cache_duration":60}"""))
+        assertEquals(3 to 61000L, v3.settingsVersion to v3.expiresAtMillis)
+        val other = adapter.parseSettings(JSONObject("""{"settings_version":4,"cache_duration":60}"""))
+        assertEquals(0 to 3601000L, other.settingsVersion to other.expiresAtMillis)
+        assertTrue(runCatching { adapter.parseSettings(JSONObject("{}")) }.exceptionOrNull() is JSONException)
+    }
+
+    @Test
+    fun handlePacketReadyStates() {
+        val transport = EngineTransport().apply { readyState = 1 }
+        val seen = mutableListOf<String>()
+        listOf("open", "packet", "close").forEach { e -> transport.on(e) { seen.add(e) } }
+        val adapter = CompositeCallbackAdapter(transport)
+        assertTrue(adapter.handlePacket(EnginePacket("open")))
+        assertEquals(2 to true, transport.readyState to transport.writable)
+        assertTrue(adapter.handlePacket(EnginePacket("open")))
+        assertEquals(false, adapter.handlePacket(EnginePacket("close")))
+        assertEquals(3, transport.readyState)
+        assertEquals(listOf("open", "packet", "packet", "close"), seen)
+    }
+
+    @Test
+    fun cachedEnvelopeSender() {
+        val logged = mutableListOf<String>()
+        val options = SentryOptions().apply {
+            isDebug = true
+            setLogger(object : ILogger by NoOpLogger.getInstance() {
+                override fun log(level: SentryLevel, message: String, vararg args: Any?) { logged.add("$level $message") }
+            })
+        }
+        val integration = io.sentry.android.core.l_2(options)
+        assertNull(CompositeCallbackAdapter(integration).s(NoOpHub.getInstance(), options))
+        assertEquals("ERROR No cache dir path is defined in options.", logged.single())
+        options.cacheDirPath = context.cacheDir.path
+        assertEquals(context.cacheDir, CompositeCallbackAdapter(integration).s(NoOpHub.getInstance(), options)!!.dir)
+    }
+
+    @Test
+    fun manifestLoadCallbacks() {
+        val source = ManifestMediaSource()
+        val adapter = CompositeCallbackAdapter(source)
+        adapter.onLoadCompleted(ResultLoadable(4, 5000L), 1200L, 10L)
+        assertEquals(3800L, source.elapsedRealtimeOffsetMs)
+        assertTrue(source.manifestProcessed && source.eventDispatcher.completed.size == 1)
+        val loadable = ResultLoadable(4)
+        adapter.forwardChunk(loadable, 1L, 2L, false)
+        assertSame(loadable, source.canceled)
+        val error = IOException("timeout")
+        assertSame(LoadOutcomes.DONT_RETRY, adapter.onLoadError(loadable, 1L, 2L, error, 3))
+        assertSame(error, source.timestampError)
+    }
+
+    @Test
+    fun overlayCodes() {
+        val state = OverlayState().apply { overlayData = "data"; overlayActive = true }
+        val adapter = CompositeCallbackAdapter(state)
+        adapter.zza(zzfru(8152, "tok"))
+        adapter.zza(zzfru(8153, ""))
+        adapter.zza(zzfru(8155, null))
+        adapter.zza(zzfru(8161, null))
+        adapter.zza(zzfru(9999, null))
+        assertEquals("tok", state.overlayToken)
+        assertEquals(
+            listOf("onLMDOverlayOpened", "onLMDOverlayClicked", "onLMDOverlayClose", "onLMDOverlayFailedToOpen"),
+            state.callbacks.map { it.first }
+        )
+        assertEquals(mapOf("error" to "8161"), state.callbacks.last().second)
+        adapter.zza(zzfru(8157, null))
+        assertTrue(state.overlayToken == null && state.overlayData == null && !state.overlayActive)
+    }
+
+    @Test
+    fun imageSupportLevels() {
+        val adapter = CompositeCallbackAdapter(null as Any?)
+        val levels = listOf(null, "video/mp4", "image/avif", "image/heic", "image/png", "image/gif")
+            .map { adapter.getImageSupportLevel(TrackFormat(it)) }
+        assertEquals(listOf(0, 0, 4, 4, 4, 1), levels)
+    }
+
+    @Test
+    fun flushSendsOnlyTheOldestPacket() {
+        val manager = ConnectionManager().apply { encoding = true }
+        val first = OutgoingPacket("a")
+        manager.packetBuffer.addAll(listOf(first, OutgoingPacket("b")))
+        val bytes = byteArrayOf(1)
+        CompositeCallbackAdapter(manager).flushPending(arrayOf("text", 3, bytes))
+        assertEquals(listOf("text", bytes), manager.engine.written)
+        assertEquals(listOf(first), manager.sent)
+    }
+
+    @Test
+    fun windowInsetsSetDrawingState() {
+        val layout = CoordinatorLayout(context)
+        layout.addView(View(context).apply { fitsSystemWindows = true }, ChildLayoutParams(10, 10))
+        val adapter = CompositeCallbackAdapter(layout)
+        fun insets(top: Int) = InsetsSnapshot(WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, top, 0, 0)).build())
+        val top = insets(24)
+        assertSame(top, adapter.onApplyWindowInsets(layout, top))
+        assertTrue(layout.n == top && layout.o && !layout.willNotDraw())
+        adapter.onApplyWindowInsets(layout, insets(0))
+        assertTrue(!layout.o && layout.willNotDraw())
+    }
+
+    @Test
+    fun billingResultSentAndFinished() {
+        val activity = Robolectric.buildActivity(ProxyBillingActivityV2::class.java).create().get()
+        var received: Int? = null
+        activity.h = object : ResultReceiver(null) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { received = resultCode }
+        }
+        val data = Intent().putExtra("RESPONSE_CODE", 7)
+        CompositeCallbackAdapter(activity).handleBillingResult(ActivityOutcome(Activity.RESULT_OK, data))
+        assertEquals(7, received)
+        assertTrue(activity.isFinishing)
+    }
+}
