@@ -14,6 +14,7 @@ import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpda
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
+import backend.ShakeBackend
 import capturesession.SessionCompatApi28
 import channel.ResultSink
 import com.android.billingclient.api.ProxyBillingActivityV2
@@ -24,6 +25,7 @@ import com.syvinor.shake.internal.ReportSender
 import com.syvinor.shake.internal.ReportUi
 import com.syvinor.shake.internal.ScreenRecorder
 import com.syvinor.shake.internal.ScreenshotTaker
+import com.syvinor.shake.internal.ShakeServices
 import com.syvinor.shake.internal.f1_2
 import com.syvinor.shake.report.ReportType
 import dash.ManifestMediaSource
@@ -38,6 +40,9 @@ import io.sentry.SentryOptions
 import java.io.File
 import java.io.IOException
 import java.io.StringWriter
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import layout.ChildLayoutParams
 import loader.LoadOutcomes
 import loader.ResultLoadable
@@ -83,24 +88,32 @@ class CompositeCallbackAdapterTest {
     }
 
     @Test
-    fun silentReportCarriesScreenshotAndVideo() {
+    fun silentReportCarriesScreenshotAndVideo() = runBlocking {
+        val backend = ShakeBackend().start()
+        System.setProperty("shake.api.url", backend.url)
+        val services = ShakeServices(context)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val holder = ActivityHolder().apply { set(activity) }
         val recorder = ScreenRecorder().apply { recording = true }
-        val sender = ReportSender()
         val dir = File(context.cacheDir, "shots")
-        val reporter = f1_2(recorder, holder, ScreenshotTaker(dir), sender, ReportConfig(false, true), ReportUi(holder))
-        val task = DispatchTask(reporter, "checkout", IllegalStateException("boom"), 0)
-        CompositeCallbackAdapter(task).a("/videos/v.mp4")
-
-        val report = sender.queue.single()
-        assertEquals(ReportType.NON_FATAL, report.reportType)
-        assertTrue(report.description.startsWith("checkout\njava.lang.IllegalStateException: boom"))
-        val shot = File(report.localScreenshot!!)
-        assertTrue(shot.parentFile == dir && shot.length() > 0)
-        assertEquals("/videos/v.mp4", report.localVideo)
+        val reporter = f1_2(
+            recorder, holder, ScreenshotTaker(dir), ReportSender(services, this), ReportConfig(false, true), ReportUi(holder)
+        )
+        CompositeCallbackAdapter(DispatchTask(reporter, "checkout", IllegalStateException("boom"), 0)).a("/videos/v.mp4")
         assertTrue(!recorder.recording)
         assertEquals("Report sent", ShadowToast.getTextOfLatestToast())
+
+        yield() // the submission starts: the report is pending until the back end has it
+        val report = services.reportManager.pendingReports.single()
+        assertEquals(ReportType.NON_FATAL, report.reportType)
+        assertEquals("/videos/v.mp4", report.localVideo)
+        val shot = File(report.localScreenshot!!)
+        assertTrue(shot.parentFile == dir && shot.length() > 0)
+        coroutineContext.job.children.forEach { it.join() }
+        assertEquals("NON_FATAL", backend.reports.single().getString("type"))
+        assertTrue(backend.reports.single().getString("description").startsWith("checkout\njava.lang.IllegalStateException: boom"))
+        assertTrue(services.reportManager.pendingReports.isEmpty())
+        backend.stop()
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.app.Activity
 import java.lang.ref.WeakReference
 
 /** Holds the activity a report is taken from, without keeping it alive. */
-class ActivityHolder {
+internal class ActivityHolder {
     private var current = WeakReference<Activity?>(null)
 
     fun a(): WeakReference<Activity?> = current

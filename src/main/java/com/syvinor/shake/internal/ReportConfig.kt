@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-class ReportConfig(private val uiHidden: Boolean, private val confirmSent: Boolean) {
+internal class ReportConfig(private val uiHidden: Boolean, private val confirmSent: Boolean) {
     fun i(): Boolean = uiHidden
 
     fun b(): Boolean = confirmSent

@@ -1,12 +1,13 @@
 package com.syvinor.shake.internal
 
+import com.syvinor.shake.internal.ReportSubmitter.ReportSubmission
 import com.syvinor.shake.internal.domain.models.ShakeReport
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-/** Queues reports for upload, oldest first. */
-class ReportSender {
-    val queue = ArrayDeque<ShakeReport>()
-
+/** Submits reports to the back end in the background; each stays pending until the back end has it. */
+internal class ReportSender(private val shakeServices: ShakeServices, private val scope: CoroutineScope) {
     fun a(report: ShakeReport) {
-        queue.addLast(report)
+        scope.launch { SubmitReportCoroutine(shakeServices, ReportSubmission(report)).run() }
     }
 }

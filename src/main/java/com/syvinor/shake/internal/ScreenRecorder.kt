@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-class ScreenRecorder {
+internal class ScreenRecorder {
     var recording = false
 
     /** Stops recording. */

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import java.io.File
 
-class ScreenshotTaker(private val dir: File) {
+internal class ScreenshotTaker(private val dir: File) {
     /** Draws the activity's window into a PNG in dir and returns its path; null without a drawn window. */
     fun a(activity: Activity?): String? {
         val view = activity?.window?.decorView ?: return null

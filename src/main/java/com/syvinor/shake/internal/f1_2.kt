@@ -4,7 +4,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.report.ReportType
 
 /** Silent reports: stops the recording, takes a screenshot, builds and sends the report, then tells the user. */
-class f1_2(
+internal class f1_2(
     private val recorder: ScreenRecorder,
     private val activityHolder: ActivityHolder,
     private val screenshotTaker: ScreenshotTaker,
