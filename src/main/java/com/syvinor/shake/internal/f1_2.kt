@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.report.ReportType
 
-/** Silent reports: stops the recording, takes a screenshot, builds and sends the report, then tells the user. */
+/** The parts of a silent report: recorder, activity, screenshot, report builder, sender, config checks and UI step. */
 internal class f1_2(
     private val recorder: ScreenRecorder,
     private val activityHolder: ActivityHolder,
