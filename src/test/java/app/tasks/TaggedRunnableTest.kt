@@ -8,10 +8,7 @@ import android.view.View
 import android.webkit.*
 import android.widget.FrameLayout
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
-import androidx.fragment.app.D0_2
-import androidx.fragment.app.EffectTracker
-import androidx.fragment.app.TransitionFragment
-import androidx.fragment.app.e_2
+import androidx.fragment.app.*
 import androidx.lifecycle.MutableLiveData
 import appcore.CoreApp
 import audio.*
@@ -52,9 +49,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import quirks.DeviceQuirks
 import recording.*
