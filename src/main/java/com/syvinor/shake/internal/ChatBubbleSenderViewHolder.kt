@@ -23,7 +23,7 @@ internal class ChatBubbleSenderViewHolder(itemView: View) : BaseViewHolder(itemV
      * transparent color.
      */
     init {
-        cardView.setCardBackgroundColor(themeLoader?.accentColor ?: 0)
+        cardView.setCardBackgroundColor(themeLoader()?.accentColor ?: 0)
     }
 
     override fun bind() {
@@ -66,7 +66,7 @@ internal class ChatBubbleSenderViewHolder(itemView: View) : BaseViewHolder(itemV
 
         // The bottom-right corner is always square. The first bubble in a group also rounds the
         // top-right corner; later bubbles keep it square so the group reads as one block.
-        val borderRadius = themeLoader?.borderRadius ?: 0f
+        val borderRadius = themeLoader()?.borderRadius ?: 0f
         if (component.isFirstInGroup) {
             val shapeModel = cardView.shapeAppearanceModel
                 .toBuilder()

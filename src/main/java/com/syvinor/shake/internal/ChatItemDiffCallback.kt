@@ -9,7 +9,7 @@ internal class ChatItemDiffCallback : DiffUtil.ItemCallback<ChatItem>() {
         newItem: ChatItem
     ): Boolean {
         // Items are the same if they have the same id
-        return oldItem.id() == newItem.id()
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(

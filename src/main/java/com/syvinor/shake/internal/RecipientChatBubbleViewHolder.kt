@@ -26,7 +26,7 @@ internal class RecipientChatBubbleViewHolder(itemView: View) : BaseViewHolder(it
 
     override fun bind() {
         messageText.text = component.message
-        timeText.text = DateFormatter.format(component.timestamp)
+        timeText.text = DateFormatter.formatTime(component.timestamp)
 
         // The time text is always set. Only its visibility follows showTime, and GONE also frees
         // its space.

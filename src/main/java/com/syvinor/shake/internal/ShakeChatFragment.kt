@@ -35,7 +35,7 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
         // orEmpty keeps the factory input non-null even when the arguments or the key are absent.
         val ticketId = arguments?.getString("ticketId").orEmpty()
         val viewModelFactory = FeedbackStateFactory.create(ticketId)
-        viewModel = ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)[FeedbackState::class]
+        viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(FeedbackState::class.java)
 
         // Bind view models state
         viewModel?.apply {
@@ -82,7 +82,7 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
 
             // Returning true marks the click as handled.
             menu?.findItem(R.id.shake_sdk_action_close)?.setOnMenuItemClickListener {
-                closeChat()
+                close()
                 true
             }
         }
@@ -103,13 +103,13 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
         messageAdapter.registerAdapterDataObserver(ScrollOnInsertObserver(recyclerView, this))
     }
 
-    private fun setupTitle(ticket: Ticket) {
+    fun setupTitle(ticket: Ticket) {
         val toolbarRoot = view?.findViewById<FrameLayout>(R.id.shake_sdk_toolbar_root)
         val chatToolbarTitle = toolbarRoot?.findViewById<TextView>(R.id.shake_sdk_toolbar_title)
         chatToolbarTitle?.text = ticket.title
     }
 
-    private fun setupUi(list: SettingsChange) {
+    fun setupUi(list: SettingsChange) {
         messageAdapter.submitList(list.items())
     }
 
@@ -124,14 +124,14 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
          */
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             // Move to the last item of the list after an insert
-            recyclerView?.a0(fragment.messageAdapter.itemCount - 1)
+            recyclerView?.scrollToPosition(fragment.messageAdapter.itemCount - 1)
         }
     }
 
     /**
      * Returns early when the view is already gone, since LiveData may still call back.
      */
-    private fun enableSendButton(isEnabled: Boolean) {
+    fun enableSendButton(isEnabled: Boolean) {
         val sendButton =
             view?.findViewById<ImageButton>(R.id.shake_sdk_send_message_button)
                 ?: return
@@ -146,7 +146,7 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
         }
     }
 
-    private fun showUnreadBadge(isEnabled: Boolean) {
+    fun showUnreadBadge(isEnabled: Boolean) {
         val toolbarRoot = view?.findViewById<FrameLayout>(R.id.shake_sdk_toolbar_root)
         val unreadMessagesBadge = toolbarRoot?.findViewById<ImageView>(R.id.shake_sdk_toolbar_badge)
         if (isEnabled) {
@@ -169,7 +169,7 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
 
         // Send must run before clearing. Clearing fires the text watcher, which reports an empty
         // input to the view model.
-        sendButton?.setClickListener {
+        sendButton?.setSafeOnClickListener {
             viewModel?.onSendButtonClicked()
             input?.text?.clear()
         }

@@ -71,12 +71,12 @@ class ShakeComponentAdapter : BaseComponentAdapter() {
                 }
             12 ->
                 (holder as ChatBubbleSenderViewHolder).run {
-                    component = getItem(position) as ChatBubbleSenderComponent
+                    component = getItem(position) as ChatMessageComponent
                     bind()
                 }
             13 ->
                 (holder as RecipientChatBubbleViewHolder).run {
-                    component = getItem(position) as ChatBubbleRecipientComponent
+                    component = getItem(position) as ChatBubbleComponent
                     bind()
                 }
         }
@@ -97,7 +97,7 @@ class ShakeComponentAdapter : BaseComponentAdapter() {
             when (holder.itemViewType) {
                 12 ->
                     (holder as ChatBubbleSenderViewHolder).run {
-                        component = payloads[0] as ChatBubbleSenderComponent
+                        component = payloads[0] as ChatMessageComponent
                         bind()
                     }
             }

@@ -1,0 +1,15 @@
+package com.syvinor.shake.internal
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * A TextWatcher whose callbacks do nothing, for overriding only the ones needed.
+ */
+internal open class TextWatcherAdapter : TextWatcher {
+    override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(editable: Editable) {}
+}
