@@ -100,7 +100,7 @@ internal class FeedbackState(
     private fun render() {
         val failed = services.ticketRepository.ticketMessages[ticketId].orEmpty().filter { it.failed == true }
         val all = loaded + failed + sending
-        val fromUser = all.map { it.userId == null || it.userId == userId() }
+        val fromUser = all.map { it.fromUser != false }
         val items = mutableListOf<ChatItem>(LogoComponent())
         all.forEachIndexed { i, message ->
             val sameAsPrevious = i > 0 && fromUser[i - 1] == fromUser[i]

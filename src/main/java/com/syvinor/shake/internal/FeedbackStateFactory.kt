@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 internal class FeedbackStateFactory(private val ticketId: String) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         FeedbackState(ticketId, ServiceLocator.getShakeServices()) as T
 
     companion object {

@@ -27,7 +27,7 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
 
     private var messageAdapter = ShakeComponentAdapter()
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
