@@ -86,6 +86,10 @@ class ShakeBackend {
                 messages.removeAll { it.ticketId in ids }
                 200 to JSONObject()
             }
+            method == "GET" && p[0] == "tickets" && p.getOrNull(2) == "messages" ->
+                200 to JSONArray(messages.filter { it.ticketId == p[1] }.map {
+                    JSONObject().put("id", it.id).put("body", it.body).put("timestamp", it.time.toString()).put("fromUser", it.fromUser)
+                })
             method == "POST" && p[0] == "tickets" && p.getOrNull(2) == "messages" -> {
                 val ticket = tickets[p[1]] ?: return 404 to "no ticket ${p[1]}"
                 val json = JSONObject(String(body))

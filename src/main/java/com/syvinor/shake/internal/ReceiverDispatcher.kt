@@ -29,10 +29,10 @@ internal class ReceiverDispatcher(
         when (handle) {
             // Any handle outside 0 to 28, negatives included, falls through to PreferenceWriter. A
             // receiver or argument of the wrong type throws.
-            0 -> (receiver as ShakeChatFragment).onSettingsChanged(args as SettingsChange)
-            1 -> (receiver as ShakeChatFragment).onTicketChanged(args as Ticket)
-            2 -> (receiver as ShakeChatFragment).onLoadingChanged(args as Boolean)
-            3 -> (receiver as ShakeChatFragment).onVisibilityChanged(args as Boolean)
+            0 -> (receiver as ShakeChatFragment).setupUi(args as SettingsChange)
+            1 -> (receiver as ShakeChatFragment).setupTitle(args as Ticket)
+            2 -> (receiver as ShakeChatFragment).enableSendButton(args as Boolean)
+            3 -> (receiver as ShakeChatFragment).showUnreadBadge(args as Boolean)
             4 -> (receiver as ShakeActivityHistoryDetailFragment).onSettingsChanged(args as SettingsChange)
             5 -> (receiver as ShakeActivityHistoryDetailFragment).onFileChanged(args as File)
             6 -> (receiver as ShakeActivityHistoryDetailFragment).onLoadingChanged(args as Boolean)
@@ -53,7 +53,7 @@ internal class ReceiverDispatcher(
             19 -> (receiver as ShakeActivityHistoryFragment).onScreenshotChanged(args as Pair<String, Screenshot>)
             20 -> (receiver as ShakeActivityHistoryFragment).onScreenshotChanged(args as Pair<String, Screenshot>)
             21 -> (receiver as ShakeActivityHistoryFragment).onFileChanged(args as File)
-            22 -> (receiver as FeedbackState).onTextChanged(args as String)
+            22 -> (receiver as FeedbackState).onInputChanged(args as String)
             // Only handles 23 and 24 accept a null argument; every other branch throws on null.
             23 -> (receiver as ShakeAttachmentFragment).onAttachmentChanged(args as Attachment?)
             24 -> (receiver as ShakeAttachmentFragment).onIndexChanged(args as Int?)

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 class ShakeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ServiceLocator.init(this)
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             val fragment = ShakeChatFragment()

@@ -20,6 +20,14 @@ class TicketRepository(private val api: ShakeApi) {
         }
     }
 
+    suspend fun fetchTicketMessages(ticketId: String): List<ChatMessage> {
+        val array = JSONArray(api.call("GET", "/tickets/$ticketId/messages"))
+        return (0 until array.length()).map {
+            val json = array.getJSONObject(it)
+            ChatMessage(json.getString("id"), json.getString("body"), json.getString("timestamp"), false, json.getBoolean("fromUser"))
+        }
+    }
+
     suspend fun getChatNotifications(userId: String, since: Long): List<ChatNotification> {
         val array = JSONArray(api.call("GET", "/users/$userId/notifications?since=$since"))
         return (0 until array.length()).map {

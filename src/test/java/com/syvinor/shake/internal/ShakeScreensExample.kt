@@ -1,0 +1,66 @@
+package com.syvinor.shake.internal
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.ShakeBackend
+import com.syvinor.shake.R
+import com.syvinor.shake.internal.domain.models.User
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Opens the SDK screens against the back-end stand-in, prints what they show and saves them as
+ * PNG files in target/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShakeScreensExample {
+
+    @Test
+    fun chatScreen() {
+        val backend = ShakeBackend().start()
+        System.setProperty("shake.api.url", backend.url)
+        ServiceLocator.init(RuntimeEnvironment.getApplication())
+        ServiceLocator.getShakeServices().userRepository.user.value = User("u1")
+        val ticket = backend.addTicket("u1", "Crash on login")
+        backend.reply(ticket, "Thanks for the report! Which app version do you use?")
+        backend.reply(ticket, "And which phone?")
+
+        val activity = Robolectric.buildActivity(ShakeActivity::class.java, Intent().putExtra("ticketId", ticket)).setup().get()
+        show(activity.window.decorView, "chat-screen") {
+            activity.findViewById<ViewGroup>(R.id.shake_sdk_chat_screen_recyclerview).childCount == 3
+        }
+        println("send button enabled: " + activity.findViewById<View>(R.id.shake_sdk_send_message_button).isEnabled)
+        backend.stop()
+    }
+
+    private fun show(root: View, name: String, ready: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ready()) return@repeat
+            Thread.sleep(20)
+        }
+        printTexts(root)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved target/$name.png")
+    }
+
+    private fun printTexts(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotEmpty()) println(view.text)
+        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
+    }
+}
