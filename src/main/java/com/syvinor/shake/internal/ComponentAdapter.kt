@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syvinor.shake.R
 
-internal class ComponentAdapter : ComponentRecyclerViewAdapter() {
+internal class ComponentAdapter : BaseComponentAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)

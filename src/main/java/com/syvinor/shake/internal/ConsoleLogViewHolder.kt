@@ -13,7 +13,7 @@ internal class ConsoleLogViewHolder(itemView: View) : BaseViewHolder(itemView) {
     lateinit var component: ConsoleLogComponent
 
     override fun bind() {
-        ViewUtils.setClickListener(itemView) {
+        itemView.setSafeOnClickListener {
             component.onClick?.invoke()
         }
 

@@ -19,7 +19,7 @@ class CustomLogViewHolder(
     override fun bind() {
         // The lambda reads component when clicked, so it uses the most recently bound one. A null
         // onClick does nothing.
-        itemView.setOnSafeClickListener { component.onClick?.invoke() }
+        itemView.setSafeOnClickListener { component.onClick?.invoke() }
 
         contentView.text = component.content
         warningView.text = component.warning

@@ -15,7 +15,7 @@ internal class PanelButtonViewHolder(
     private val subtitleView: TextView = itemView.findViewById(R.id.shake_sdk_panel_button_subtitle)
 
     fun bind(item: PanelButtonItem) {
-        ViewUtils.setOnClickListener(itemView) { item.onClick() }
+        itemView.setSafeOnClickListener { item.onClick() }
 
         item.iconRes()?.let {
             iconView.setImageResource(it)

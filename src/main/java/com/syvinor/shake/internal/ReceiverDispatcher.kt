@@ -17,7 +17,7 @@ internal class ReceiverDispatcher(
     signature: String,
     flags: Int,
     private val handle: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
 
     /**
      * The suppression covers the generic casts to lists and pairs, which are not checked at
@@ -36,13 +36,13 @@ internal class ReceiverDispatcher(
             4 -> (receiver as ShakeActivityHistoryDetailFragment).onSettingsChanged(args as SettingsChange)
             5 -> (receiver as ShakeActivityHistoryDetailFragment).onFileChanged(args as File)
             6 -> (receiver as ShakeActivityHistoryDetailFragment).onLoadingChanged(args as Boolean)
-            7 -> (receiver as ShakeInspectFragment).onSettingsChanged(args as SettingsChange)
-            8 -> (receiver as ShakeInspectFragment).onLoadingChanged(args as Boolean)
+            7 -> (receiver as ShakeInspectFragment).updateUI(args as SettingsChange)
+            8 -> (receiver as ShakeInspectFragment).navigateToActivityHistory(args as Boolean)
             // Element types are erased, so a list holding the wrong elements only fails later,
             // where an element is read.
-            9 -> (receiver as ShakeInspectFragment).onEntriesChanged(args as ArrayList<String>)
-            10 -> (receiver as ShakeInspectFragment).onTrailStepsChanged(args as ArrayList<TrailStep>)
-            11 -> (receiver as ShakeInspectFragment).onVisibilityChanged(args as Boolean)
+            9 -> (receiver as ShakeInspectFragment).navigateToMetadata(args as ArrayList<ListItem>)
+            10 -> (receiver as ShakeInspectFragment).navigateToCrash(args as ArrayList<ListItem>)
+            11 -> (receiver as ShakeInspectFragment).showUnreadBadge(args as Boolean)
             12 -> (receiver as ShakeActivityHistoryFragment).onLoadingChanged(args as Boolean)
             13 -> (receiver as ShakeActivityHistoryFragment).onSettingsChanged(args as SettingsChange)
             14 -> (receiver as ShakeActivityHistoryFragment).onScreenshotChanged(args as Pair<String, Screenshot>)

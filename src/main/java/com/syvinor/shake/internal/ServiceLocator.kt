@@ -1,12 +1,16 @@
 package com.syvinor.shake.internal
 
+import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ViewModelStore
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader
 
 internal object ServiceLocator {
     private val logCollector = LogCollector()
     private val themeLoader = ShakeThemeLoader()
     private var shakeServices: ShakeServices? = null
+    private var application: Application? = null
+    private val viewModelStore = ViewModelStore()
 
     fun getLogCollector(): LogCollector? = logCollector
 
@@ -15,7 +19,13 @@ internal object ServiceLocator {
     // Wires the services once, on the first screen the SDK opens.
     fun init(context: Context) {
         if (shakeServices == null) shakeServices = ShakeServices(context.applicationContext)
+        application = context.applicationContext as Application
     }
 
     fun getShakeServices(): ShakeServices = shakeServices!!
+
+    fun getApplication(): Application = application!!
+
+    // Holds the view models the SDK screens share, such as the report being written.
+    fun viewModelStore(): ViewModelStore? = viewModelStore
 }

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.ShakeReport
 
-class ShakeInspectFragment : ShakeFragment(R.layout.shake_sdk_inspect_fragment) {
+class ShakeInspectFragment : BaseFragment(R.layout.shake_sdk_inspect_fragment) {
     private val viewModelStore = ServiceLocator.viewModelStore()
 
     private var viewModel: ShakeInspectViewModel? = null
@@ -28,29 +28,29 @@ class ShakeInspectFragment : ShakeFragment(R.layout.shake_sdk_inspect_fragment) 
      * The emitted value is ignored; every emission closes the navigator.
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun navigateToActivityHistory(value: Boolean) {
+    fun navigateToActivityHistory(value: Boolean) {
         navigator()?.close()
     }
 
-    private fun navigateToMetadata(items: ArrayList<ListItem>) {
+    fun navigateToMetadata(items: ArrayList<ListItem>) {
         navigator()?.showList(R.string.shake_sdk_inspect_ticket_metadata_button, items)
     }
 
-    private fun navigateToCrash(options: ArrayList<ListItem>) {
+    fun navigateToCrash(options: ArrayList<ListItem>) {
         navigator()?.showList(R.string.shake_sdk_activity_history_detail_crash, options)
     }
 
     /**
      * submitList replaces the whole list with the items of the latest state.
      */
-    private fun updateUI(settings: ShakeUi) {
+    fun updateUI(settings: SettingsChange) {
         adapter.submitList(settings.items())
     }
 
     /**
      * Does nothing if the view or badge is absent.
      */
-    private fun showUnreadBadge(shouldShowUnreadBadge: Boolean) {
+    fun showUnreadBadge(shouldShowUnreadBadge: Boolean) {
         val rootView = view?.findViewById<FrameLayout>(R.id.shake_sdk_toolbar_root)
 
         val unreadBadge = rootView?.findViewById<ImageView>(R.id.shake_sdk_toolbar_badge)
@@ -72,7 +72,7 @@ class ShakeInspectFragment : ShakeFragment(R.layout.shake_sdk_inspect_fragment) 
 
         // Added only if setUpToolbar already created the decoration, which is why it runs first in
         // onViewCreated.
-        toolbarDecoration?.let { recyclerView?.h(it) }
+        toolbarDecoration?.let { recyclerView?.addItemDecoration(it) }
     }
 
     private fun setUpToolbar() {
@@ -111,7 +111,7 @@ class ShakeInspectFragment : ShakeFragment(R.layout.shake_sdk_inspect_fragment) 
 
         // Reuses the report form view model from the shared store. When the store is null,
         // currentReport stays null.
-        currentReport = viewModelStore?.let { androidx.lifecycle.M_2(it, ReportFactories.reportForm(ShakeReport())).a() }
+        currentReport = viewModelStore?.let { ViewModelProvider(it, ReportFactories.reportForm(ShakeReport())).get(ReportFormViewModel::class.java) }
 
         // Falls back to an empty report, so the inspect view model always gets one.
         val report = currentReport?.report ?: ShakeReport()
