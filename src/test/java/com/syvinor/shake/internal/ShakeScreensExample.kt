@@ -7,9 +7,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import backend.ShakeBackend
 import com.syvinor.shake.R
+import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.domain.models.User
+import com.syvinor.shake.report.ReportType
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,19 +41,36 @@ class ShakeScreensExample {
         backend.reply(ticket, "And which phone?")
 
         val activity = Robolectric.buildActivity(ShakeActivity::class.java, Intent().putExtra("ticketId", ticket)).setup().get()
-        show(activity.window.decorView, "chat-screen") {
+        show("chat-screen", { activity.window.decorView }) {
             activity.findViewById<ViewGroup>(R.id.shake_sdk_chat_screen_recyclerview).childCount == 3
         }
         println("send button enabled: " + activity.findViewById<View>(R.id.shake_sdk_send_message_button).isEnabled)
         backend.stop()
     }
 
-    private fun show(root: View, name: String, ready: () -> Boolean) {
+    @Test
+    fun inspectScreen() {
+        ServiceLocator.init(RuntimeEnvironment.getApplication())
+        val report = ShakeReport(ReportType.CRASH, "NullPointerException in LoginActivity")
+        ViewModelProvider(ServiceLocator.viewModelStore()!!, ReportFactories.reportForm(report)).get(ReportFormViewModel::class.java)
+        Logger.logInfo("LoginActivity started")
+        Logger.logError("Login failed: no network")
+
+        val activity = Robolectric.buildActivity(ShakeActivity::class.java).setup().get()
+        show("inspect-screen", { activity.window.decorView }) { true }
+        activity.findViewById<ViewGroup>(R.id.shake_sdk_recycler_ui).getChildAt(0).performClick()
+        show("inspect-metadata", { activity.supportFragmentManager.fragments.last().requireView() }) {
+            activity.supportFragmentManager.fragments.size == 2
+        }
+    }
+
+    private fun show(name: String, view: () -> View, ready: () -> Boolean) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (ready()) return@repeat
             Thread.sleep(20)
         }
+        val root = view()
         printTexts(root)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
