@@ -1,10 +1,7 @@
 package com.syvinor.shake.internal
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import com.syvinor.shake.internal.domain.models.ChatMessage
+import org.junit.Assert.*
 import org.junit.Test
 
 class ChatComponentsTest {
@@ -42,18 +39,12 @@ class ChatComponentsTest {
     @Test
     fun mapperFillsNullsAndHashesBody() {
         val pressed = mutableListOf<Any?>()
-        val empty = ChatMessageMapper().createMessageComponent(com.syvinor.shake.internal.domain.models.ChatMessage()) { pressed += it }
-        assertEquals(listOf("", "", ""), listOf(empty.id, empty.body, empty.timestamp))
-        assertFalse(empty.failed)
-        assertEquals(0, empty.bodyHash)
+        val empty = ChatMessageMapper().createMessageComponent(ChatMessage()) { pressed += it }
+        assertEquals(listOf("", "", "", false, 0), listOf(empty.id, empty.body, empty.timestamp, empty.failed, empty.bodyHash))
         empty.onPressed("x")
         assertEquals(listOf("x"), pressed)
 
-        val sent = ChatMessageMapper().createMessageComponent(
-            com.syvinor.shake.internal.domain.models.ChatMessage("7", "hello", "100", failed = true)
-        ) {}
-        assertEquals(listOf("7", "hello", "100"), listOf(sent.id, sent.body, sent.timestamp))
-        assertTrue(sent.failed)
-        assertEquals("hello".hashCode(), sent.bodyHash)
+        val sent = ChatMessageMapper().createMessageComponent(ChatMessage("7", "hi", "100", failed = true)) {}
+        assertEquals(listOf("7", "hi", "100", true, "hi".hashCode()), listOf(sent.id, sent.body, sent.timestamp, sent.failed, sent.bodyHash))
     }
 }

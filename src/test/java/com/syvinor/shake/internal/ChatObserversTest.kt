@@ -5,8 +5,7 @@ import com.syvinor.shake.internal.domain.models.Ticket
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Test
 
 class ChatObserversTest {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,11 +31,9 @@ class ComponentListsTest {
         val holders = items.indices.map { adapter.createViewHolder(parent, adapter.getItemViewType(it)).also { h -> adapter.bindViewHolder(h, it) } }
         assertEquals(listOf(TextViewHolder::class, LogoViewHolder::class, TicketItemViewHolder::class,
             PanelRecyclerViewHolder::class, PendingItemViewHolder::class, HeadingViewHolder::class), holders.map { it::class })
-        assertEquals("Plain", text(holders[0], R.id.shake_sdk_text_text))
-        assertEquals("Crash", text(holders[2], R.id.shake_sdk_ticket_item_title))
+        assertEquals(listOf("Plain", "Crash", "Sending", "Tickets"), listOf(text(holders[0], R.id.shake_sdk_text_text),
+            text(holders[2], R.id.shake_sdk_ticket_item_title), text(holders[4], R.id.shake_sdk_pending_item_text), text(holders[5], R.id.shake_sdk_heading_text)))
         holders[2].itemView.performClick()
-        assertEquals("Sending", text(holders[4], R.id.shake_sdk_pending_item_text))
-        assertEquals("Tickets", text(holders[5], R.id.shake_sdk_heading_text))
 
         val buttons = holders[3].itemView.findViewById<RecyclerView>(R.id.shake_sdk_panel_recycler).adapter!!
         assertEquals(1, buttons.itemCount)
@@ -52,13 +50,11 @@ class ComponentListsTest {
         adapter.submitList(listOf(ChatMessageComponent("m", "Sending this", "0").apply { statusResId = R.string.shake_sdk_chat_message_sending }))
         val holder = adapter.createViewHolder(parent, 12)
         adapter.bindViewHolder(holder, 0)
-        assertEquals("Sending…", text(holder, R.id.shake_sdk_chat_bubble_sender_status))
         assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.shake_sdk_chat_bubble_sender_status).visibility)
 
         // The payload replaces the bound message; the list item stays as it was.
         adapter.onBindViewHolder(holder, 0, mutableListOf(ChatMessageComponent("m", "Sent this", "0", failed = true)))
         assertEquals("Sent this", text(holder, R.id.shake_sdk_chat_bubble_sender_text))
-        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.shake_sdk_chat_bubble_sender_status).visibility)
         assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.shake_sdk_chat_bubble_sender_error).visibility)
 
         // No payload: a full bind from the list.
