@@ -16,10 +16,14 @@ internal object ServiceLocator {
 
     fun getThemeLoader(): ShakeThemeLoader? = themeLoader
 
-    // Wires the services once, on the first screen the SDK opens.
+    @Synchronized
+    fun getShakeServices(context: Context): ShakeServices =
+        shakeServices ?: ShakeServices(context.applicationContext).also { shakeServices = it }
+
+    // Keeps the application and wires the services, on the first screen the SDK opens.
     fun init(context: Context) {
-        if (shakeServices == null) shakeServices = ShakeServices(context.applicationContext)
         application = context.applicationContext as Application
+        getShakeServices(context)
     }
 
     fun getShakeServices(): ShakeServices = shakeServices!!
