@@ -7,7 +7,11 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import org.junit.Assert.*
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: kotlinx's stack-trace recovery of the failed poll probes android.os.Build.
+@RunWith(RobolectricTestRunner::class)
 class ChatObserversTest {
 
     @Test

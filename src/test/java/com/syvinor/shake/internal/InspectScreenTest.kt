@@ -29,7 +29,7 @@ class InspectScreenTest {
     }
 
     private fun texts(list: View) = (list as RecyclerView).let { (0 until it.childCount).map { i -> it.getChildAt(i) } }
-        .map { (it.findViewById<TextView>(R.id.shake_sdk_custom_log_content) ?: it.findViewById(R.id.shake_sdk_text_text)).text.toString() }
+        .mapNotNull { (it.findViewById<TextView>(R.id.shake_sdk_custom_log_content) ?: it.findViewById<TextView?>(R.id.shake_sdk_text_text))?.text?.toString() }
 
     @Test
     fun inspectScreenShowsReportAndOpensMetadata() {
