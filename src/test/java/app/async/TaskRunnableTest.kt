@@ -100,18 +100,18 @@ class TaskRunnableTest {
         run(5, handler, HandlerEvent())
         assertSame(cause, results[0].exceptionOrNull())
         assertEquals(listOf(Unit, Unit), results.drop(1).map { it.getOrNull() })
-    }
 
-    @Test
-    fun authState() {
         val auth = FirebaseAuth()
-        var got: FirebaseAuth? = null
-        run(4, AuthStateListener { got = it }, auth)
-        assertSame(auth, got)
+        val events = listOf(ActivityEvent(), TouchEvent())
+        val got = ArrayList<Any>()
+        run(4, AuthStateListener { got += it }, auth)
+        run(25, events[0], b_2 { got += it })
+        run(26, events[1], ba { got += it })
+        assertEquals(listOf(auth) + events, got)
     }
 
     @Test
-    fun cleanupClearsQueuedReferencesUntilTheSetIsEmpty() {
+    fun cleanupAndSharedResourceRelease() {
         val queue = ReferenceQueue<Any>()
         val set = HashSet<Any>()
         val refs = List(3) { CleanupRef(Any(), queue, set) {} }
@@ -119,10 +119,7 @@ class TaskRunnableTest {
         refs.forEach { it.enqueue() }
         run(6, queue, set)
         assertTrue(set.isEmpty())
-    }
 
-    @Test
-    fun sharedResourceIsReleasedByTheLastRelease() {
         val resource = SharedResource().apply { refCount.set(2); active.set(true) }
         val first = TaskCompletionSource<Any?>()
         run(7, resource, first)
@@ -298,15 +295,6 @@ class TaskRunnableTest {
         }
         run(19, JobHolder().apply { service = jobService }, null)
         assertTrue(finished)
-    }
-
-    @Test
-    fun sdkEventsReachTheirListeners() {
-        val events = listOf(ActivityEvent(), TouchEvent())
-        val got = ArrayList<Any>()
-        run(25, events[0], b_2 { got += it })
-        run(26, events[1], ba { got += it })
-        assertEquals(events, got)
     }
 
     @Test

@@ -6,8 +6,7 @@ import android.hardware.camera2.CameraCaptureSession
 import android.os.*
 import android.util.JsonWriter
 import android.view.View
-import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
-import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
+import androidx.camera.camera2.internal.compat.quirk.*
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
@@ -24,9 +23,7 @@ import flags.FlagTracker
 import insets.InsetsSnapshot
 import io.sentry.*
 import java.io.*
-import kotlinx.coroutines.job
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.yield
+import kotlinx.coroutines.*
 import layout.ChildLayoutParams
 import loader.LoadOutcomes
 import loader.ResultLoadable
@@ -56,8 +53,6 @@ class CompositeCallbackAdapterTest {
 
     @Test
     fun constructorsPickTheDelegate() {
-        val torch = TorchFlashRequiredFor3aUpdateQuirk(intArrayOf(1))
-        assertSame(torch, CompositeCallbackAdapter(QuirkSet(listOf("other", torch))).delegate)
         val session = Shadow.newInstanceOf(Class.forName("android.hardware.camera2.impl.CameraCaptureSessionImpl"))
         val wrapped = CompositeCallbackAdapter(session as CameraCaptureSession, Handler(Looper.getMainLooper())).delegate
         assertSame(session, (wrapped as SessionCompatApi28).session)
@@ -66,7 +61,6 @@ class CompositeCallbackAdapterTest {
         val extra = ExtraSupportedSurfaceCombinationsQuirk()
         DeviceQuirks.quirks = QuirkSet(listOf(extra))
         assertSame(extra, CompositeCallbackAdapter(27).delegate)
-        assertTrue(CompositeCallbackAdapter(3).delegate is FlagTracker)
     }
 
     @Test
@@ -85,7 +79,7 @@ class CompositeCallbackAdapterTest {
         assertTrue(!recorder.recording)
         assertEquals("Report sent", ShadowToast.getTextOfLatestToast())
 
-        yield() // the submission starts: the report is pending until the back end has it
+        yield()
         val report = services.reportManager.pendingReports.single()
         assertEquals(ReportType.NON_FATAL, report.reportType)
         assertEquals("/videos/v.mp4", report.localVideo)
@@ -110,12 +104,10 @@ class CompositeCallbackAdapterTest {
         CompositeCallbackAdapter(sink).sendSerializable(42)
         assertEquals(42, sink.result)
 
-        assertEquals(false, CompositeCallbackAdapter(null as Any?).shouldUseTorchFor3aUpdate())
-        assertEquals(true, CompositeCallbackAdapter(TorchFlashRequiredFor3aUpdateQuirk(intArrayOf(1))).shouldUseTorchFor3aUpdate())
-        assertEquals(false, CompositeCallbackAdapter(TorchFlashRequiredFor3aUpdateQuirk(intArrayOf(1, 5))).shouldUseTorchFor3aUpdate())
+        fun torch(modes: IntArray?) = CompositeCallbackAdapter(QuirkSet(listOfNotNull("other", modes?.let { TorchFlashRequiredFor3aUpdateQuirk(it) })))
+        assertEquals(listOf(false, true, false), listOf(null, intArrayOf(1), intArrayOf(1, 5)).map { torch(it).shouldUseTorchFor3aUpdate() })
 
-        val tracker = FlagTracker()
-        CompositeCallbackAdapter(tracker).run { handleFlag(4, false); handleFlag(7, true) }
+        val tracker = CompositeCallbackAdapter(3).apply { handleFlag(4, false); handleFlag(7, true) }.delegate as FlagTracker
         assertEquals(setOf(7), tracker.marked)
 
         val plugin = ShakePluginHandler()

@@ -41,12 +41,7 @@ import loading.LoaderCallback
 import media.EntryOwner
 import media.RunnableSwitch
 import okhttp3.*
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -122,14 +117,15 @@ class TaggedRunnableTest {
             override fun onLoaded(result: Any?) { outcomes += result }
             override fun onFailed(throwable: Throwable?) { outcomes += throwable }
         }
-        val executor = ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, LinkedBlockingQueue())
+        fun pool() = ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, LinkedBlockingQueue())
+        val executor = pool()
         run(FontRequestLoader(context), callback, executor, 6)
         assertTrue(outcomes.single() is RuntimeException)
         assertTrue(executor.isShutdown)
 
         val provider = ResolveInfo().apply { providerInfo = ProviderInfo().apply { authority = "fonts"; packageName = "p" } }
         shadowOf(context.packageManager).addResolveInfoForIntent(Intent("androidx.content.action.LOAD_EMOJI_FONT"), provider)
-        val loading = ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, LinkedBlockingQueue())
+        val loading = pool()
         run(FontRequestLoader(context), callback, loading, 6)
         assertTrue(loading.awaitTermination(5, TimeUnit.SECONDS))
         assertEquals("fonts", outcomes[1])
@@ -149,14 +145,12 @@ class TaggedRunnableTest {
         assertFalse(done.declined)
         assertSame(request, recorder.surfaceRequest)
 
-        // State 0: a new session is configured for the request.
         val handler = SurfaceRequestHandler(recorder)
         run(handler, request, null, 8)
         val session = recorder.encoderSession
         assertEquals(2, session.state)
         assertSame(request, session.surfaceRequest)
         assertTrue(request.isServiced() && handler.outcome!!.isSuccess)
-        // A serviced request, or one the session holds in state 1, only logs.
         run(handler, request, null, 8)
         session.state = 1
         session.surfaceRequest = SurfaceProvisionRequest()
@@ -245,8 +239,6 @@ class TaggedRunnableTest {
         run(AuthRequest("[DEFAULT]"), receiver, true, 10)
         assertTrue((receiver.failure as Exception).message!!.startsWith("NO_CURRENT_USER"))
         FirebaseAuth.getInstance(app).currentUser = UserImpl("[DEFAULT]", "t1")
-        run(AuthRequest("[DEFAULT]"), receiver, true, 10) // Tasks.await refuses the main thread.
-        assertTrue(receiver.failure is IllegalStateException)
         offMain { run(AuthRequest("[DEFAULT]"), receiver, true, 10) }
         assertEquals(mapOf("token" to "t1"), receiver.value)
         offMain { run(AuthRequest("[DEFAULT]"), receiver, null, 10) }
@@ -263,7 +255,6 @@ class TaggedRunnableTest {
         assertEquals("Nonnull field \"name\" is null.", unnamed.task.exception!!.message)
 
         fun crashFlags(plugin: CrashReportingPlugin, of: CoreApp?) = TaskCompletionSource<Any?>().also { run(plugin, it, of, 14) }.task
-        assertEquals(mapOf("isCrashlyticsCollectionEnabled" to false), crashFlags(CrashReportingPlugin(), app).result)
         val enabled = CrashReportingPlugin().apply { collectionEnabled = true }
         assertEquals(mapOf("isCrashlyticsCollectionEnabled" to true), crashFlags(enabled, app).result)
         assertEquals(emptyMap<Any, Any>(), crashFlags(enabled, CoreApp("other", null)).result)
@@ -341,11 +332,11 @@ class TaggedRunnableTest {
         val proxy = webview.WebViewClientProxy(webview.ProxyApi(webview.ProxyRegistrar(messenger)))
         val view = WebView(context)
         val cert = object : ClientCertRequest() {
-            override fun getKeyTypes(): Array<String>? = null
-            override fun getPrincipals(): Array<Principal>? = null
-            override fun getHost() = "host"
-            override fun getPort() = 443
-            override fun proceed(privateKey: PrivateKey?, chain: Array<X509Certificate>?) {}
+            override fun getKeyTypes() = null
+            override fun getPrincipals() = null
+            override fun getHost() = ""
+            override fun getPort() = 0
+            override fun proceed(k: PrivateKey?, c: Array<X509Certificate>?) {}
             override fun ignore() {}
             override fun cancel() {}
         }

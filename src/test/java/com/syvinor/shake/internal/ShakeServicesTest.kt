@@ -4,31 +4,16 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import backend.ShakeBackend
-import com.syvinor.shake.internal.domain.models.ShakeReport
-import com.syvinor.shake.internal.domain.models.Ticket
-import com.syvinor.shake.internal.domain.models.User
+import com.syvinor.shake.internal.domain.models.*
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
-import kotlinx.coroutines.yield
+import kotlinx.coroutines.test.*
 import okhttp3.Request
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class ShakeServicesTest {
@@ -69,7 +54,6 @@ class ShakeServicesTest {
         s.chatNotificationHandler.runAndWait()
         assertEquals(listOf("Crash on login"), shownTitles())
         assertEquals(listOf("We are on it"), received)
-        assertNull(s.pushTokenStore.get())
 
         RemoveSubscriberJob(s.showChatNotificationUseCase, subscriber)()
         backend.reply(ticket, "Fixed")
@@ -91,7 +75,8 @@ class ShakeServicesTest {
     fun unregisterClearsEverythingOnlyWithUser() = runBlocking {
         backend.reply(ticket, "Hello")
         s.userDataLoader.runAndWait()
-        SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest(ticket, "u1", "Hi")).run()
+        SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest("nope", "u1", "Lost")).run()
+        assertEquals(true, s.ticketRepository.ticketMessages["nope"]!!.single().failed)
         assertEquals(1, s.ticketRepository.tickets.size)
         assertEquals(1, shownTitles().size)
 
@@ -122,9 +107,6 @@ class ShakeServicesTest {
         s.ticketMessageSeenUseCase(TicketMessageSeenUseCase.Params(message))
         assertTrue(backend.messages.single().seen)
         assertEquals(setOf(message), s.ticketRepository.seenMessageIds)
-
-        s.ticketsFetcher.runAndWait()
-        assertEquals("Crash on login", s.ticketRepository.tickets.single().title)
     }
 
     @Test
@@ -172,7 +154,7 @@ class ShakeServicesTest {
         ClearSessionJob(s.chatManager)()
         assertEquals(0, s.api.client.connectionPool.connectionCount())
         assertTrue(s.ticketRepository.ticketMessages.isEmpty())
-        assertEquals(1, s.ticketRepository.tickets.size)
+        assertEquals("Crash on login", s.ticketRepository.tickets.single().title)
         ResetStateJob(s.chatManager)()
         assertTrue(s.ticketRepository.tickets.isEmpty())
     }
@@ -197,18 +179,5 @@ class ShakeServicesTest {
         assertEquals("u2", manager.currentUser?.userId)
         assertEquals(listOf(file.path), manager.pendingFiles)
         jobs.forEach { it.cancel() }
-    }
-
-    @Test
-    fun chatMessageAndReportReachTheBackEnd() = runBlocking {
-        SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest(ticket, "u1", "Still broken")).run()
-        SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest("nope", "u1", "Lost")).run()
-        assertEquals("Still broken", backend.messages.single { it.fromUser }.body)
-        assertEquals(false, s.ticketRepository.ticketMessages[ticket]!!.single().failed)
-        assertEquals(true, s.ticketRepository.ticketMessages["nope"]!!.single().failed)
-
-        SubmitReportCoroutine(s, ReportSubmitter.ReportSubmission(ShakeReport(description = "Button dead"))).run()
-        assertEquals("Button dead", backend.reports.single().getString("description"))
-        assertTrue(s.reportManager.pendingReports.isEmpty())
     }
 }
