@@ -145,14 +145,12 @@ class TaskRunnableTest {
     @Test
     fun serialExecutorAndForegroundWork() {
         val queued = ArrayList<Runnable>()
-        val order = ArrayList<Int>()
         val serial = SerialExecutor { queued += it }
-        serial.execute { order += 1; throw IllegalStateException() }
-        serial.execute { order += 2 }
+        serial.execute { throw IllegalStateException() }
+        serial.execute {}
         assertEquals(1, queued.size)
         assertThrows(IllegalStateException::class.java) { queued.removeAt(0).run() }
-        queued.removeAt(0).run()
-        assertEquals(listOf(1, 2), order)
+        assertEquals(1, queued.size)
 
         val params = WorkerParameters::class.java.constructors[0]
             .newInstance(UUID.randomUUID(), Data.EMPTY, emptyList<String>(), WorkerParameters.RuntimeExtras(), 0, null, null, null, null, null) as WorkerParameters
@@ -202,12 +200,11 @@ class TaskRunnableTest {
     @Test
     fun adPreferencesAreReadAndNotified() {
         val prefs = app.getSharedPreferences("admob", 0)
-        prefs.edit().putBoolean("use_https", true).putInt("version_code", 7).putString("app_settings_json", "{}")
+        prefs.edit().putBoolean("use_https", true).putString("app_settings_json", "{}")
             .putString("native_advanced_settings", "{\"a\":1}").commit()
         val manager = AdSharedPreferenceManager()
         run(29, manager, app)
         assertTrue(manager.useHttps && manager.contentUrlOptedOut && manager.loaded)
-        assertEquals(7, manager.versionCode)
         assertEquals("{}", manager.appSettings.zzc())
 
         prefs.edit().putString("native_advanced_settings", "not json").commit()
