@@ -5,5 +5,5 @@ data class Attachment(
     val localPath: String,
     val name: String,
     val extension: String,
-    val mimeType: String,
+    val mimeType: String
 )
