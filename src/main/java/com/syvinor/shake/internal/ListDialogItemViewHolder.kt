@@ -12,7 +12,7 @@ internal class ListDialogItemViewHolder(itemView: View) : RecyclerView.ViewHolde
         listDialogItem: ListDialogItem,
         listDialogItemClickListener: ((ListDialogItem) -> Unit)?,
     ) {
-        ViewUtils.setClickListener(itemView) {
+        itemView.setSafeOnClickListener {
             listDialogItemClickListener?.invoke(listDialogItem)
         }
 
