@@ -10,9 +10,9 @@ internal class ChatViewModelFactory(
     private val deviceInfoProvider: DeviceInfoProvider?,
     private val sessionRepository: SessionRepository?,
     private val configRepository: ChatNotificationHandler?,
-    private val attachmentRepository: AttachmentRepository?,
+    private val attachmentRepository: AttachmentManager?,
     private val feedbackRepository: FeedbackRepository?,
-    private val userRepository: UserRepository2?,
+    private val userRepository: UserRepository?,
     private val chatRepository: ChatRepository?
 ) :
     ViewModelProvider.Factory {

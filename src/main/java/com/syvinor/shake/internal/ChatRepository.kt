@@ -1,0 +1,4 @@
+package com.syvinor.shake.internal
+
+/** The chat's store; the chat view model only holds it. */
+internal class ChatRepository

@@ -1,0 +1,4 @@
+package com.syvinor.shake.internal
+
+/** A screenshot taken for an activity history entry, stored at path. */
+internal class Screenshot(val path: String)
