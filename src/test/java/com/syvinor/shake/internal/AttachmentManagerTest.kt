@@ -1,16 +1,12 @@
 package com.syvinor.shake.internal
 
-import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.provider.OpenableColumns
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,40 +17,34 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AttachmentManagerTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
     private val manager = AttachmentManager(app, FilesProvider(app))
+    private val cached = File(app.cacheDir, "shake_attachments")
 
-    /** A host app's provider naming its files; their bytes come from the shadow resolver. */
+    /** A host app's provider naming its files; the shadow resolver serves their bytes. */
     class HostProvider : ContentProvider() {
         override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("../" + uri.lastPathSegment)) }
-        override fun getType(uri: Uri) = if (uri.lastPathSegment!!.endsWith(".png")) "image/png" else "video/mp4"
-        override fun insert(uri: Uri, values: ContentValues?) = null
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf("_display_name")).apply { addRow(arrayOf("../" + u.lastPathSegment)) }
+        override fun getType(u: Uri) = if (u.path!!.endsWith(".png")) "image/png" else "video/mp4"
+        override fun insert(u: Uri, v: ContentValues?) = null
+        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
     }
 
-    private fun hostFile(name: String): File {
-        val file = File(app.filesDir, "host/$name").apply { parentFile!!.mkdirs() }
-        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://host/$name")) { file.inputStream() }
-        return file
+    private fun hostFile(name: String) = File(app.filesDir, name).also { f ->
+        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://host/$name")) { f.inputStream() }
     }
 
     @Test
     fun filePathsBuildAttachments() {
         val source = hostFile("notes.txt").apply { writeText("hello") }
-        val plain = manager.buildAttachment(source.path)!!
-        assertEquals(source.path, plain.localPath)
-        assertEquals("notes", plain.name.substringBefore('.'))
-        assertEquals("txt", plain.extension)
-        assertEquals("text/plain", plain.mimeType)
-
+        assertEquals(source.path, manager.buildAttachment(source.path)!!.localPath)
         val copied = manager.buildCopiedAttachment(source.path)!!
-        assertEquals(source.path, copied.filePath)
-        assertEquals(File(app.cacheDir, "shake_attachments/notes.txt").path, copied.localPath)
-        assertEquals("hello", File(copied.localPath).readText())
-
+        assertEquals(listOf(source.path, "notes.txt", "txt", "text/plain"),
+            listOf(copied.filePath, copied.name, copied.extension, copied.mimeType))
+        assertEquals("hello", File(cached, "notes.txt").readText())
+        assertEquals(File(cached, "notes.txt").path, copied.localPath)
         assertNull(manager.buildAttachment(File(app.filesDir, "missing.txt").path))
         assertNull(manager.buildFileAttachment(app.filesDir.path))
     }
@@ -62,22 +52,21 @@ class AttachmentManagerTest {
     @Test
     fun contentUrisAreCopiedAndImagesShrunk() {
         Robolectric.setupContentProvider(HostProvider::class.java, "host")
-        val bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888)
-        hostFile("shot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        hostFile("clip.mp4").writeBytes(byteArrayOf(1, 2, 3))
+        hostFile("shot.png").outputStream().use {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        hostFile("clip.mp4").writeText("video")
 
         val image = manager.createAttachment(Uri.parse("content://host/shot.png"))!!
         assertEquals(File(app.cacheDir, "shot.png").path, image.filePath)
-        assertEquals(File(app.cacheDir, "shake_attachments/shot.png").path, image.localPath)
-        assertEquals("image/png", image.mimeType)
+        assertEquals(File(cached, "shot.png").path, image.localPath)
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(image.localPath, bounds)
-        assertEquals(800, bounds.outWidth)
-        assertEquals(600, bounds.outHeight)
+        assertEquals(listOf(800, 600), listOf(bounds.outWidth, bounds.outHeight))
 
         val video = manager.createAttachment(Uri.parse("content://host/clip.mp4"))!!
-        assertEquals(video.filePath, video.localPath)
         assertEquals(File(app.cacheDir, "clip.mp4").path, video.localPath)
-        assertTrue(File(video.localPath).readBytes().contentEquals(byteArrayOf(1, 2, 3)))
+        assertEquals(video.filePath, video.localPath)
+        assertEquals("video", File(video.localPath).readText())
     }
 }

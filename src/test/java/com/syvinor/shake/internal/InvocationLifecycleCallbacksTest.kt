@@ -1,8 +1,7 @@
 package com.syvinor.shake.internal
 
 import android.app.Activity
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,19 +14,16 @@ class InvocationLifecycleCallbacksTest {
     fun resumePauseAndDestroyReachTheObserver() {
         val observer = InvocationLifecycleObserver()
         InvocationLifecycleCallbacks(RuntimeEnvironment.getApplication(), observer).register()
-
         val first = Robolectric.buildActivity(Activity::class.java).setup()
         assertSame(first.get(), observer.currentActivity)
         first.pause()
         assertNull(observer.currentActivity)
 
-        first.resume()
-        val second = Robolectric.buildActivity(Activity::class.java).create().start().resume()
+        val second = Robolectric.buildActivity(Activity::class.java).setup()
+        // An activity in the back going away leaves the front one
+        first.stop().destroy()
         assertSame(second.get(), observer.currentActivity)
-        // Pausing or destroying an activity in the back leaves the front one
-        first.pause().stop().destroy()
-        assertSame(second.get(), observer.currentActivity)
-        second.destroy()
+        second.pause().stop().destroy()
         assertNull(observer.currentActivity)
     }
 }

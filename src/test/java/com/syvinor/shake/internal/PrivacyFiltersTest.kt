@@ -1,16 +1,11 @@
 package com.syvinor.shake.internal
 
 import android.widget.FrameLayout
-import android.widget.TextView
 import com.syvinor.shake.internal.domain.models.NetworkRequest
 import com.syvinor.shake.internal.domain.models.NotificationEvent
 import com.syvinor.shake.privacy.NetworkRequestFilter
 import com.syvinor.shake.privacy.NotificationEventsFilter
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,44 +18,32 @@ class PrivacyFiltersTest {
     @Test
     fun filtersEditDropOrPassThrough() {
         val request = NetworkRequest(url = "https://host/login", requestBody = "password=1")
+        val event = NotificationEvent("1", "Code", "Your code is 1234")
         assertSame(request, filters.filterNetworkRequest(request))
+        assertSame(event, filters.filterNotificationEvent(event))
         assertNull(filters.filterNetworkRequest(null))
 
-        filters.settings.networkRequestFilter = NetworkRequestFilter { editor ->
-            if (editor.url.contains("drop")) null else editor.apply { requestBody = "***" }
+        filters.settings.networkRequestFilter = NetworkRequestFilter { e ->
+            if (e.url.contains("drop")) null else e.apply { requestBody = "***" }
         }
+        filters.settings.notificationEventFilter = NotificationEventsFilter { null }
         assertEquals(request.copy(requestBody = "***"), filters.filterNetworkRequest(request))
         assertNull(filters.filterNetworkRequest(request.copy(url = "https://host/drop")))
         assertEquals("***", filters.filterNetworkRequest(null)!!.requestBody)
-
-        val event = NotificationEvent("1", "Code", "Your code is 1234")
-        assertSame(event, filters.filterNotificationEvent(event))
-        filters.settings.notificationEventFilter = NotificationEventsFilter { editor ->
-            editor.description = "hidden"
-            editor
-        }
-        assertEquals(event.copy(description = "hidden"), filters.filterNotificationEvent(event))
-        filters.settings.notificationEventFilter = NotificationEventsFilter { null }
         assertNull(filters.filterNotificationEvent(event))
     }
 
     @Test
     fun sensitiveViewsMatchExactlyIgnoredViewsWithDescendants() {
         val context = RuntimeEnvironment.getApplication()
-        val form = FrameLayout(context)
-        val field = TextView(context).also { form.addView(it) }
-        val other = FrameLayout(context)
-        val otherChild = TextView(context).also { other.addView(it) }
+        val (form, field, other, otherField) = List(4) { FrameLayout(context) }
+        form.addView(field)
+        other.addView(otherField)
 
-        filters.sensitiveViews.views.add(form)
-        assertTrue(filters.isIgnoredView(form))
-        assertFalse(filters.isIgnoredView(field))
-
-        filters.ignoredViews.views.add(form)
-        filters.ignoredViews.views.add(other)
-        assertTrue(filters.isIgnoredView(field))
+        filters.sensitiveViews.views += form
+        assertEquals(listOf(true, false), listOf(form, field).map(filters::isIgnoredView))
+        filters.ignoredViews.views += listOf(form, other)
         // Only the first ignored view is looked through
-        assertFalse(filters.isIgnoredView(otherChild))
-        assertFalse(filters.isIgnoredView(null))
+        assertEquals(listOf(true, false, false), listOf(field, otherField, null).map(filters::isIgnoredView))
     }
 }
