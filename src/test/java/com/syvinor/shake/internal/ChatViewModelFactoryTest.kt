@@ -1,0 +1,27 @@
+package com.syvinor.shake.internal
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ChatViewModelFactoryTest {
+    @Test
+    fun buildsOnlyTheChatViewModel() {
+        val app = RuntimeEnvironment.getApplication()
+        val factory = ChatViewModelFactory(app, DeviceInfoProvider(), SessionRepository(app), null, null, null, null, ChatRepository())
+        val provider = ViewModelProvider(ViewModelStore(), factory)
+        val viewModel = provider.get(ShakeViewModel::class.java)
+        assertSame(viewModel, provider.get(ShakeViewModel::class.java))
+        viewModel.setFilter("crash")
+        assertEquals("crash", viewModel.filter().value)
+        assertThrows(IllegalArgumentException::class.java) { factory.create(OtherModel::class.java) }
+    }
+
+    class OtherModel : ViewModel()
+}
