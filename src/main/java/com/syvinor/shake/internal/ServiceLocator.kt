@@ -12,6 +12,13 @@ internal object ServiceLocator {
 
     fun getThemeLoader(): ShakeThemeLoader? = themeLoader
 
+    // Wires the services once, on the first screen the SDK opens.
+    fun init(context: Context) {
+        getShakeServices(context)
+    }
+
+    fun getShakeServices(): ShakeServices = shakeServices!!
+
     @Synchronized
     fun getShakeServices(context: Context): ShakeServices =
         shakeServices ?: ShakeServices(context.applicationContext).also { shakeServices = it }
