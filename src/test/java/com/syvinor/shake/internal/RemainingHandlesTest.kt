@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class DispatchersTest {
+class RemainingHandlesTest {
     private val rows = SettingsChange(listOf(LogoComponent()))
     private val file = File("history.log")
 
