@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
 import com.syvinor.shake.R
@@ -11,8 +11,8 @@ internal class ShakeAttachmentFragment : BaseFragment(R.layout.shake_sdk_attachm
 
     /** Null clears the image; a file that is not an image shows nothing. */
     fun onAttachmentChanged(attachment: Attachment?) {
-        val bitmap = attachment?.let { BitmapFactory.decodeFile(it.localPath) }
-        view?.findViewById<ImageView>(R.id.shake_sdk_attachment_image)?.setImageBitmap(bitmap)
+        val image = attachment?.let { Drawable.createFromPath(it.localPath) }
+        view?.findViewById<ImageView>(R.id.shake_sdk_attachment_image)?.setImageDrawable(image)
     }
 
     /** Shows the 1-based position; null hides it. */
