@@ -41,10 +41,9 @@ class AttachmentManagerTest {
         val source = hostFile("notes.txt").apply { writeText("hello") }
         assertEquals(source.path, manager.buildAttachment(source.path)!!.localPath)
         val copied = manager.buildCopiedAttachment(source.path)!!
-        assertEquals(listOf(source.path, "notes.txt", "txt", "text/plain"),
-            listOf(copied.filePath, copied.name, copied.extension, copied.mimeType))
-        assertEquals("hello", File(cached, "notes.txt").readText())
-        assertEquals(File(cached, "notes.txt").path, copied.localPath)
+        assertEquals(listOf(source.path, File(cached, "notes.txt").path, "notes.txt", "txt", "text/plain"),
+            listOf(copied.filePath, copied.localPath, copied.name, copied.extension, copied.mimeType))
+        assertEquals("hello", File(copied.localPath).readText())
         assertNull(manager.buildAttachment(File(app.filesDir, "missing.txt").path))
         assertNull(manager.buildFileAttachment(app.filesDir.path))
     }
@@ -65,8 +64,7 @@ class AttachmentManagerTest {
         assertEquals(listOf(800, 600), listOf(bounds.outWidth, bounds.outHeight))
 
         val video = manager.createAttachment(Uri.parse("content://host/clip.mp4"))!!
-        assertEquals(File(app.cacheDir, "clip.mp4").path, video.localPath)
-        assertEquals(video.filePath, video.localPath)
+        assertEquals(listOf(File(app.cacheDir, "clip.mp4").path, video.localPath), listOf(video.filePath, video.localPath))
         assertEquals("video", File(video.localPath).readText())
     }
 }

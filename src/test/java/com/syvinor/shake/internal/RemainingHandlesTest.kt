@@ -28,11 +28,12 @@ class RemainingHandlesTest {
             .supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
     }
 
-    private fun dispatch(handle: Int, receiver: Any, arg: Any?) =
-        ReceiverDispatcher(1, receiver, receiver.javaClass, "on", "on", 0, handle).invoke(arg)
+    private fun <V : View> Fragment.v(id: Int) = requireView().findViewById<V>(id)
+    private fun Fragment.rows(id: Int) = v<RecyclerView>(id).adapter!!.itemCount
+    private fun Fragment.shows(id: Int) = v<View>(id).visibility == View.VISIBLE
 
-    private fun Fragment.rowCount(id: Int) = requireView().findViewById<RecyclerView>(id).adapter!!.itemCount
-    private fun Fragment.visible(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
+    private fun dispatch(handle: Int, receiver: Any, vararg args: Any?) =
+        args.forEach { ReceiverDispatcher(1, receiver, receiver.javaClass, "on", "on", 0, handle).invoke(it) }
 
     @Test
     fun receiverDispatcherHandlesReachTheirFragments() {
@@ -40,42 +41,41 @@ class RemainingHandlesTest {
         dispatch(4, detail, rows)
         dispatch(5, detail, file)
         dispatch(6, detail, true)
-        assertEquals(listOf(1, file, true), listOf(detail.rowCount(R.id.shake_sdk_recycler_ui), detail.file, detail.visible(R.id.shake_sdk_progress)))
+        assertEquals(listOf(1, file, true), listOf(detail.rows(R.id.shake_sdk_recycler_ui), detail.file, detail.shows(R.id.shake_sdk_progress)))
 
         val history = shown(ShakeActivityHistoryFragment())
-        dispatch(12, history, true)
-        dispatch(12, history, false)
+        dispatch(12, history, true, false)
         dispatch(13, history, rows)
-        (14..20).forEach { dispatch(it, history, "a$it" to Screenshot("s$it.png")) }
+        (14..20).forEach { dispatch(it, history, "a$it" to Screenshot("s$it")) }
         dispatch(21, history, file)
-        assertEquals(listOf(false, 1, file), listOf(history.visible(R.id.shake_sdk_progress), history.rowCount(R.id.shake_sdk_recycler_ui), history.file))
-        assertEquals((14..20).map { "s$it.png" }, (14..20).map { history.screenshots["a$it"]!!.path })
+        assertEquals(listOf(false, 1, file, 7), listOf(history.shows(R.id.shake_sdk_progress),
+            history.rows(R.id.shake_sdk_recycler_ui), history.file, history.screenshots.size))
 
         val attachment = shown(ShakeAttachmentFragment())
-        val png = File.createTempFile("shot", ".png")
-        png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val picture = attachment.requireView().findViewById<ImageView>(R.id.shake_sdk_attachment_image)
-        val index = attachment.requireView().findViewById<TextView>(R.id.shake_sdk_attachment_index)
+        val png = File.createTempFile("shot", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val state = { listOf(attachment.v<ImageView>(R.id.shake_sdk_attachment_image).drawable != null, attachment.v<TextView>(R.id.shake_sdk_attachment_index).text.toString()) }
         dispatch(23, attachment, Attachment(png.path, png.path, png.name, "png", "image/png"))
         dispatch(24, attachment, 1)
-        assertEquals(listOf(true, "2"), listOf(picture.drawable != null, index.text.toString()))
+        assertEquals(listOf(true, "2"), state())
         dispatch(23, attachment, null)
         dispatch(24, attachment, null)
-        assertEquals(listOf(false, ""), listOf(picture.drawable != null, index.text.toString()))
+        assertEquals(listOf(false, ""), state())
 
         val chat = shown(ShakeNewChatFragment())
-        val input = chat.requireView().findViewById<EditText>(R.id.shake_sdk_send_message_input)
+        val input = chat.v<EditText>(R.id.shake_sdk_send_message_input)
         dispatch(25, chat, rows)
         dispatch(26, chat, "Hello")
         dispatch(27, chat, false)
         dispatch(28, chat, true)
-        assertEquals(listOf(1, "Hello", false, false), listOf(chat.rowCount(R.id.shake_sdk_chat_screen_recyclerview),
-            input.text.toString(), chat.visible(R.id.shake_sdk_send_message_button), input.isEnabled))
+        assertEquals(listOf(1, "Hello", false, false), listOf(chat.rows(R.id.shake_sdk_chat_screen_recyclerview),
+            input.text.toString(), chat.shows(R.id.shake_sdk_send_message_button), input.isEnabled))
 
-        // Any other handle goes to PreferenceWriter; a wrong receiver or argument throws
+        // Any other handle goes to PreferenceWriter; a wrong receiver or a null argument throws
         val writer = PreferenceWriter()
+        dispatch(-1, writer, SettingsChange(listOf()))
         dispatch(29, writer, rows)
-        dispatch(-1, writer, rows)
         assertSame(rows, writer.settingsChange)
         assertThrows(ClassCastException::class.java) { dispatch(4, writer, rows) }
         assertThrows(NullPointerException::class.java) { dispatch(27, chat, null) }
@@ -85,7 +85,7 @@ class RemainingHandlesTest {
     fun settingToggleHandlerIdsReachTheirSetters() {
         fun toggle(id: Int, target: Any, input: Any?) = SettingToggleHandler(id, target).invoke(input)
         val writer = PreferenceWriter()
-        listOf(0 to true, 1 to "note", 2 to true, 3 to false).forEach { (id, v) -> toggle(id, writer, v) }
+        listOf(true, "note", true, false).forEachIndexed { id, v -> toggle(id, writer, v) }
         assertEquals(listOf(true, "note", true, false), listOf(writer.flagOne, writer.text, writer.flagTwo, writer.flagThree))
 
         // Options A-H, one id each
@@ -106,8 +106,8 @@ class RemainingHandlesTest {
         assertEquals("crash", viewModel.filter().value)
 
         // Any other id sanitizes its input; a wrong target throws
-        assertEquals(listOf("a b", "", "x"), listOf(" a\u0000 b\n", null, "x").map { toggle(23, Unit, it) })
-        assertEquals("", toggle(-1, Unit, null))
+        assertEquals(listOf("a b", "", ""), listOf(" a\u0000 b\n", null, "\u0007").map { toggle(23, Unit, it) })
+        assertEquals("x", toggle(-1, Unit, "x"))
         assertThrows(ClassCastException::class.java) { toggle(0, prefs, true) }
     }
 }

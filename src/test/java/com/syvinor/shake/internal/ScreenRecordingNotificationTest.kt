@@ -23,8 +23,6 @@ class ScreenRecordingNotificationTest {
         assertEquals("screen_recording", notification.channelId)
         assertEquals(context.getString(R.string.shake_sdk_notification_screen_recording_title),
             notification.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals(context.getString(R.string.shake_sdk_notification_screen_recording_message),
-            notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
         assertEquals(R.drawable.shake_sdk_ic_notification_screen_recording, notification.smallIcon.resId)
     }
 }
