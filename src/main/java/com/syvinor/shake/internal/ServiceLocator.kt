@@ -16,17 +16,17 @@ internal object ServiceLocator {
 
     fun getThemeLoader(): ShakeThemeLoader? = themeLoader
 
-    // Wires the services once, on the first screen the SDK opens.
-    fun init(context: Context) {
-        getShakeServices(context)
-        application = context.applicationContext as Application
-    }
-
-    fun getShakeServices(): ShakeServices = shakeServices!!
-
     @Synchronized
     fun getShakeServices(context: Context): ShakeServices =
         shakeServices ?: ShakeServices(context.applicationContext).also { shakeServices = it }
+
+    // Keeps the application and wires the services, on the first screen the SDK opens.
+    fun init(context: Context) {
+        application = context.applicationContext as Application
+        getShakeServices(context)
+    }
+
+    fun getShakeServices(): ShakeServices = shakeServices!!
 
     fun getApplication(): Application = application!!
 

@@ -5,10 +5,13 @@ import com.syvinor.shake.internal.domain.models.Ticket
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: kotlinx's stack-trace recovery of the failed poll probes android.os.Build.
+@RunWith(RobolectricTestRunner::class)
 class ChatObserversTest {
 
     @Test
