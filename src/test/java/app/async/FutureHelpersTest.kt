@@ -5,11 +5,7 @@ import app.executor.Executors
 import java.io.IOException
 import java.util.concurrent.ExecutionException
 import kotlin.concurrent.thread
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class FutureHelpersTest {

@@ -25,11 +25,9 @@ import io.sentry.*
 import java.io.*
 import kotlinx.coroutines.*
 import layout.ChildLayoutParams
-import loader.LoadOutcomes
-import loader.ResultLoadable
+import loader.*
 import media.TrackFormat
-import org.json.JSONException
-import org.json.JSONObject
+import org.json.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith

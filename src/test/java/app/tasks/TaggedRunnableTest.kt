@@ -38,8 +38,7 @@ import java.security.cert.X509Certificate
 import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicBoolean
 import loading.LoaderCallback
-import media.EntryOwner
-import media.RunnableSwitch
+import media.*
 import okhttp3.*
 import org.junit.Assert.*
 import org.junit.Test

@@ -2,9 +2,7 @@ package com.syvinor.shake.internal
 
 import com.syvinor.shake.chat.ChatNotification
 import com.syvinor.shake.internal.domain.models.Ticket
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.yield
+import kotlinx.coroutines.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith

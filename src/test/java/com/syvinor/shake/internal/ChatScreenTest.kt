@@ -3,20 +3,15 @@ package com.syvinor.shake.internal
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import backend.ShakeBackend
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.domain.models.Ticket
-import com.syvinor.shake.internal.domain.models.User
-import org.junit.After
+import com.syvinor.shake.internal.domain.models.*
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 fun waitFor(condition: () -> Boolean) {

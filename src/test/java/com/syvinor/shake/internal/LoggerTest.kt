@@ -2,8 +2,7 @@ package com.syvinor.shake.internal
 
 import android.util.Log
 import com.syvinor.shake.LogLevel
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -1,17 +1,13 @@
 package com.syvinor.shake.internal
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import org.robolectric.RuntimeEnvironment
+import android.net.*
+import org.robolectric.*
 import java.io.File
 import okio.Buffer
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 

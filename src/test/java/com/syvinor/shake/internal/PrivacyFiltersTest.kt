@@ -1,15 +1,12 @@
 package com.syvinor.shake.internal
 
 import android.widget.FrameLayout
-import com.syvinor.shake.internal.domain.models.NetworkRequest
-import com.syvinor.shake.internal.domain.models.NotificationEvent
-import com.syvinor.shake.privacy.NetworkRequestFilter
-import com.syvinor.shake.privacy.NotificationEventsFilter
+import com.syvinor.shake.internal.domain.models.*
+import com.syvinor.shake.privacy.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyFiltersTest {

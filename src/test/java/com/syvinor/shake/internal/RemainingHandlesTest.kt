@@ -2,9 +2,7 @@ package com.syvinor.shake.internal
 
 import android.graphics.Bitmap
 import android.view.View
-import android.widget.EditText
-import android.widget.ImageView
-import android.widget.TextView
+import android.widget.*
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -13,9 +11,7 @@ import com.syvinor.shake.internal.domain.models.Attachment
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,13 +1,11 @@
 package com.syvinor.shake.internal
 
-import android.app.Notification
-import android.app.NotificationManager
+import android.app.*
 import com.syvinor.shake.R
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenRecordingNotificationTest {

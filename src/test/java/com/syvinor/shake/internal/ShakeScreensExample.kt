@@ -1,24 +1,19 @@
 package com.syvinor.shake.internal
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.graphics.*
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import backend.ShakeBackend
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.domain.models.ShakeReport
-import com.syvinor.shake.internal.domain.models.User
+import com.syvinor.shake.internal.domain.models.*
 import com.syvinor.shake.report.ReportType
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 

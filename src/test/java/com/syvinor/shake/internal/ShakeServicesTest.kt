@@ -1,7 +1,6 @@
 package com.syvinor.shake.internal
 
-import android.app.Notification
-import android.app.NotificationManager
+import android.app.*
 import android.content.Context
 import backend.ShakeBackend
 import com.syvinor.shake.internal.domain.models.*

@@ -1,11 +1,9 @@
 package com.syvinor.shake.internal
 
-import org.robolectric.RuntimeEnvironment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.robolectric.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class UserTokenStoreTest {
