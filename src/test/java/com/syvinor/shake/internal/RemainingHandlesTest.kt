@@ -7,7 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.domain.models.Attachment
+import com.syvinor.shake.form.ShakeForm
+import com.syvinor.shake.internal.domain.models.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,5 +106,16 @@ class RemainingHandlesTest {
         assertEquals(listOf("a b", "", ""), listOf(" a\u0000 b\n", null, "\u0007").map { toggle(23, Unit, it) })
         assertEquals("x", toggle(-1, Unit, "x"))
         assertThrows(ClassCastException::class.java) { toggle(0, prefs, true) }
+    }
+
+    @Test
+    fun textCallbackForwardsTextUpToIndexTwoElseChecks() {
+        val form = FormRepository()
+        val model = ReportFormViewModel(RuntimeEnvironment.getApplication(), ShakeReport(), ShakeForm(), form, null, null)
+        (0..2).forEach { ForwardingTextCallback(model, FormSink("description"), it).invoke("text $it") }
+        assertEquals("text 2", model.report.description)
+        ForwardingTextCallback(model, FormSink("consent"), 3).invoke(true)
+        assertEquals(mapOf("description" to "text 2", "consent" to true), form.values)
+        assertTrue(runCatching { ForwardingTextCallback(model, FormSink("x"), 7).invoke("yes") }.exceptionOrNull() is ClassCastException)
     }
 }
