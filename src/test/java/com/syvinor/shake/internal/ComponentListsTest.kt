@@ -1,9 +1,12 @@
 package com.syvinor.shake.internal
 
-import android.view.View
+import android.graphics.drawable.ColorDrawable
+import android.view.*
 import android.widget.*
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
+import com.syvinor.shake.internal.domain.models.ChatMessage
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +16,13 @@ import org.robolectric.*
 class ComponentListsTest {
     private val context = RuntimeEnvironment.getApplication().also { it.setTheme(R.style.Theme_Shake) }
     private val parent = FrameLayout(context)
+
+    private val diff = ChatItemDiffCallback()
+
+    private fun row(layout: Int) = LayoutInflater.from(context).inflate(layout, null)
+
+    private fun message(body: String, first: Boolean = true) =
+        ChatMessageComponent("m1", body, "1", bodyHash = body.hashCode()).apply { isFirstInGroup = first }
 
     private fun text(holder: RecyclerView.ViewHolder, id: Int) = holder.itemView.findViewById<TextView>(id).text.toString()
 
@@ -58,5 +68,70 @@ class ComponentListsTest {
         // No payload: a full bind from the list.
         adapter.onBindViewHolder(holder, 0, mutableListOf())
         assertEquals("Sending this", text(holder, R.id.shake_sdk_chat_bubble_sender_text))
+    }
+
+    @Test
+    fun diffMatchesByIdAndContentByTypeWithPayloads() {
+        assertTrue(diff.areItemsTheSame(LogoComponent("a"), ChatSpacerComponent("a", 8)))
+        assertFalse(diff.areItemsTheSame(LogoComponent("a"), LogoComponent("b")))
+        assertTrue(diff.areContentsTheSame(DividerComponent("d", "Today"), DividerComponent("d", "Today")))
+        assertFalse(diff.areContentsTheSame(ChatDateComponent("d", "Mon"), ChatDateComponent("d", "Tue")))
+        assertFalse(diff.areContentsTheSame(ReportField("f", "a"), ReportField("f", "b")))
+        assertFalse(diff.areContentsTheSame(ChatBubbleComponent("r", "hi", "1"), ChatBubbleComponent("r", "hi", "2")))
+        assertTrue(diff.areContentsTheSame(message("hi"), message("hi")))
+        assertFalse(diff.areContentsTheSame(message("hi"), message("ho")))
+        // A message that joins a group changes even with the same text; other pairs, even of different types, count as unchanged.
+        assertFalse(diff.areContentsTheSame(message("hi"), message("hi", first = false)))
+        assertTrue(diff.areContentsTheSame(ChatHeaderComponent("a", "x"), ChatSpacerComponent("a", 8)))
+
+        assertEquals("Tue", diff.getChangePayload(ChatDateComponent("d", "Mon"), ChatDateComponent("d", "Tue")))
+        val newer = message("ho")
+        assertSame(newer, diff.getChangePayload(message("hi"), newer))
+        assertNull(diff.getChangePayload(ChatBubbleComponent("r", "a", "1"), ChatBubbleComponent("r", "b", "1")))
+    }
+
+    @Test
+    fun mapperFillsNullsAndHashesBody() {
+        val pressed = mutableListOf<Any?>()
+        val empty = ChatMessageMapper().createMessageComponent(ChatMessage()) { pressed += it }
+        assertEquals(listOf("", "", "", false, 0), listOf(empty.id, empty.body, empty.timestamp, empty.failed, empty.bodyHash))
+        empty.onPressed("x")
+        assertEquals(listOf("x"), pressed)
+        val sent = ChatMessageMapper().createMessageComponent(ChatMessage("7", "hi", "100", failed = true)) {}
+        assertEquals(listOf("7", "hi", "100", true, "hi".hashCode()), listOf(sent.id, sent.body, sent.timestamp, sent.failed, sent.bodyHash))
+    }
+
+    @Test
+    fun rowsBindAndReportClicksAndToggles() {
+        val events = mutableListOf<Any>()
+        val icon = ColorDrawable()
+        val item = ListDialogItem(icon, "Report a bug")
+        val listRow = ListDialogItemViewHolder(row(R.layout.shake_sdk_item_list_dialog))
+        listRow.bind(item) { events += it }
+        // A row bound without an icon keeps the one it had
+        listRow.bind(ListDialogItem(null, "Chat"), null)
+        assertSame(icon, listRow.itemView.findViewById<ImageView>(R.id.shake_sdk_list_dialog_icon).drawable)
+        assertEquals("Chat", listRow.itemView.findViewById<TextView>(R.id.shake_sdk_list_dialog_text).text)
+        listRow.itemView.performClick()
+        listRow.bind(item) { events += it }
+        listRow.itemView.performClick()
+
+        val toggle = ToggleListDialogItem(R.string.shake_sdk_action_close, true)
+        val toggleRow = ToggleItemViewHolder(row(R.layout.shake_sdk_item_toggle))
+        toggleRow.bind(toggle) { t, checked -> events += t to checked }
+        assertEquals("Close", toggleRow.itemView.findViewById<TextView>(R.id.shake_sdk_activity_dialog_text).text.toString())
+        toggleRow.itemView.findViewById<SwitchCompat>(R.id.shake_sdk_activity_dialog_switch).toggle()
+
+        AttachButtonViewHolder(row(R.layout.shake_sdk_item_attach_button)).apply {
+            setOnAddFileClick { events += "add file" }
+            itemView.performClick()
+        }
+        ClickableViewHolder(View(context)).apply {
+            onClick = { events += "click $it" }
+            onLongClick = { events += "long $it" }
+            itemView.performClick()
+            itemView.performLongClick()
+        }
+        assertEquals(listOf(item, toggle to true, toggle to false, "add file", "click -1", "long -1"), events)
     }
 }
