@@ -16,10 +16,9 @@ import org.robolectric.*
 class ComponentListsTest {
     private val context = RuntimeEnvironment.getApplication().also { it.setTheme(R.style.Theme_Shake) }
     private val parent = FrameLayout(context)
-
     private val diff = ChatItemDiffCallback()
 
-    private fun row(layout: Int) = LayoutInflater.from(context).inflate(layout, null)
+    private fun row(layout: Int) = View.inflate(context, layout, null)
 
     private fun message(body: String, first: Boolean = true) =
         ChatMessageComponent("m1", body, "1", bodyHash = body.hashCode()).apply { isFirstInGroup = first }
@@ -93,11 +92,12 @@ class ComponentListsTest {
     @Test
     fun mapperFillsNullsAndHashesBody() {
         val pressed = mutableListOf<Any?>()
-        val empty = ChatMessageMapper().createMessageComponent(ChatMessage()) { pressed += it }
+        val mapper = ChatMessageMapper()
+        val empty = mapper.createMessageComponent(ChatMessage()) { pressed += it }
         assertEquals(listOf("", "", "", false, 0), listOf(empty.id, empty.body, empty.timestamp, empty.failed, empty.bodyHash))
         empty.onPressed("x")
         assertEquals(listOf("x"), pressed)
-        val sent = ChatMessageMapper().createMessageComponent(ChatMessage("7", "hi", "100", failed = true)) {}
+        val sent = mapper.createMessageComponent(ChatMessage("7", "hi", "100", failed = true)) {}
         assertEquals(listOf("7", "hi", "100", true, "hi".hashCode()), listOf(sent.id, sent.body, sent.timestamp, sent.failed, sent.bodyHash))
     }
 
@@ -111,7 +111,7 @@ class ComponentListsTest {
         // A row bound without an icon keeps the one it had
         listRow.bind(ListDialogItem(null, "Chat"), null)
         assertSame(icon, listRow.itemView.findViewById<ImageView>(R.id.shake_sdk_list_dialog_icon).drawable)
-        assertEquals("Chat", listRow.itemView.findViewById<TextView>(R.id.shake_sdk_list_dialog_text).text)
+        assertEquals("Chat", text(listRow, R.id.shake_sdk_list_dialog_text))
         listRow.itemView.performClick()
         listRow.bind(item) { events += it }
         listRow.itemView.performClick()
@@ -119,7 +119,7 @@ class ComponentListsTest {
         val toggle = ToggleListDialogItem(R.string.shake_sdk_action_close, true)
         val toggleRow = ToggleItemViewHolder(row(R.layout.shake_sdk_item_toggle))
         toggleRow.bind(toggle) { t, checked -> events += t to checked }
-        assertEquals("Close", toggleRow.itemView.findViewById<TextView>(R.id.shake_sdk_activity_dialog_text).text.toString())
+        assertEquals("Close", text(toggleRow, R.id.shake_sdk_activity_dialog_text))
         toggleRow.itemView.findViewById<SwitchCompat>(R.id.shake_sdk_activity_dialog_switch).toggle()
 
         AttachButtonViewHolder(row(R.layout.shake_sdk_item_attach_button)).apply {

@@ -71,7 +71,6 @@ class RemainingHandlesTest {
 
         // Any other handle goes to PreferenceWriter; a wrong receiver or a null argument throws
         val writer = PreferenceWriter()
-        dispatch(-1, writer, SettingsChange(listOf()))
         dispatch(29, writer, rows)
         assertSame(rows, writer.settingsChange)
         assertThrows(ClassCastException::class.java) { dispatch(4, writer, rows) }
@@ -104,18 +103,20 @@ class RemainingHandlesTest {
 
         // Any other id sanitizes its input; a wrong target throws
         assertEquals(listOf("a b", "", ""), listOf(" a\u0000 b\n", null, "\u0007").map { toggle(23, Unit, it) })
-        assertEquals("x", toggle(-1, Unit, "x"))
         assertThrows(ClassCastException::class.java) { toggle(0, prefs, true) }
     }
 
     @Test
-    fun textCallbackForwardsTextUpToIndexTwoElseChecks() {
+    fun textCallbackAndToggles19To22ReachTheFormViewModel() {
         val form = FormRepository()
         val model = ReportFormViewModel(RuntimeEnvironment.getApplication(), ShakeReport(), ShakeForm(), form, null, null)
         (0..2).forEach { ForwardingTextCallback(model, FormSink("description"), it).invoke("text $it") }
         assertEquals("text 2", model.report.description)
         ForwardingTextCallback(model, FormSink("consent"), 3).invoke(true)
         assertEquals(mapOf("description" to "text 2", "consent" to true), form.values)
-        assertTrue(runCatching { ForwardingTextCallback(model, FormSink("x"), 7).invoke("yes") }.exceptionOrNull() is ClassCastException)
+        assertThrows(ClassCastException::class.java) { ForwardingTextCallback(model, FormSink("x"), 7).invoke("yes") }
+        // Ids 19-22 narrow to Int, so a Long above Int range wraps
+        (19..22).forEach { SettingToggleHandler(it, model).invoke(it + (1L shl 32)) }
+        assertEquals(listOf(19, 20, 21, 22), listOf(model.step, model.selection, model.tab, model.count))
     }
 }

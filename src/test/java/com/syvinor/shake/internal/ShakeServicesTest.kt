@@ -46,8 +46,7 @@ class ShakeServicesTest {
         scope.coroutineContext[Job]!!.children.toList().forEach { it.join() }
     }
 
-    private fun shownTitles() = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        .activeNotifications.map { it.notification.extras.getString(Notification.EXTRA_TITLE) }
+    private fun shownTitles() = app.getSystemService(NotificationManager::class.java).activeNotifications.map { it.notification.extras.getString(Notification.EXTRA_TITLE) }
 
     @Test
     fun chatNotificationsAreShownOnceThenSkippedWithPushToken() = runBlocking {
@@ -128,8 +127,7 @@ class ShakeServicesTest {
         val file = File(app.cacheDir, "activities.txt")
         val items = listOf(ActivityItem(1000L, "Opened"), ActivityItem(2000L, "Closed"))
         s.activityHistoryDetailLogger.execute(ActivityHistoryDetailLogger.Params(file.path, items))
-        val expected = "${ViewUtils.formatDate(app, 1000L)} \nOpened\n\n${ViewUtils.formatDate(app, 2000L)} \nClosed\n\n"
-        assertEquals(expected, file.readText())
+        assertEquals("${ViewUtils.formatDate(app, 1000L)} \nOpened\n\n${ViewUtils.formatDate(app, 2000L)} \nClosed\n\n", file.readText())
 
         val missing = File(app.cacheDir, "no/dir/log.txt")
         s.activityHistoryDetailLogger.execute(ActivityHistoryDetailLogger.Params(missing.path, items))
@@ -237,7 +235,7 @@ class ShakeServicesTest {
     }
 
     @Test
-    fun filePathsBuildAttachments() {
+    fun filePathsAndContentUrisBuildAttachmentsAndImagesShrink() {
         val source = hostFile("notes.txt").apply { writeText("hello") }
         assertEquals(source.path, manager.buildAttachment(source.path)!!.localPath)
         val copied = manager.buildCopiedAttachment(source.path)!!
@@ -246,10 +244,7 @@ class ShakeServicesTest {
         assertEquals("hello", File(copied.localPath).readText())
         assertNull(manager.buildAttachment(File(app.filesDir, "missing.txt").path))
         assertNull(manager.buildFileAttachment(app.filesDir.path))
-    }
 
-    @Test
-    fun contentUrisAreCopiedAndImagesShrunk() {
         Robolectric.setupContentProvider(HostProvider::class.java, "host")
         hostFile("shot.png").outputStream().use {
             Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -257,14 +252,13 @@ class ShakeServicesTest {
         hostFile("clip.mp4").writeText("video")
 
         val image = manager.createAttachment(Uri.parse("content://host/shot.png"))!!
-        assertEquals(File(app.cacheDir, "shot.png").path, image.filePath)
-        assertEquals(File(cached, "shot.png").path, image.localPath)
+        assertEquals(listOf(File(app.cacheDir, "shot.png").path, File(cached, "shot.png").path), listOf(image.filePath, image.localPath))
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(image.localPath, bounds)
         assertEquals(listOf(800, 600), listOf(bounds.outWidth, bounds.outHeight))
 
         val video = manager.createAttachment(Uri.parse("content://host/clip.mp4"))!!
-        assertEquals(listOf(File(app.cacheDir, "clip.mp4").path, video.localPath), listOf(video.filePath, video.localPath))
+        assertEquals(File(app.cacheDir, "clip.mp4").path, video.filePath)
         assertEquals("video", File(video.localPath).readText())
     }
 }

@@ -105,8 +105,7 @@ class UtilitiesTest {
         Logger.logErrorWithStack("stack line", IllegalStateException("boom"))
         val added = collector.entries().drop(before)
         assertEquals(listOf(LogLevel.DEBUG, LogLevel.INFO, LogLevel.WARN, LogLevel.ERROR, LogLevel.ERROR), added.map { it.first })
-        assertTrue(added.last().second.contains("stack line\n"))
-        assertTrue(added.last().second.contains("IllegalStateException: boom"))
+        assertTrue(added.last().second.let { "stack line\n" in it && "IllegalStateException: boom" in it })
         assertEquals(listOf(Log.INFO to "info line", Log.WARN to "warn line", Log.ERROR to "error line"),
             ShadowLog.getLogsForTag(Logger.LOG_TAG).map { it.type to it.msg })
     }
@@ -117,8 +116,7 @@ class UtilitiesTest {
         val notification = ScreenRecordingNotification(app).buildNotification()
         val channels = app.getSystemService(NotificationManager::class.java).notificationChannels
         assertEquals(listOf("screen_recording"), channels.map { it.id })
-        assertNull(channels[0].sound)
-        assertEquals("screen_recording", notification.channelId)
+        assertEquals(listOf(null, "screen_recording"), listOf(channels[0].sound, notification.channelId))
         assertEquals(app.getString(R.string.shake_sdk_notification_screen_recording_title), notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(R.drawable.shake_sdk_ic_notification_screen_recording, notification.smallIcon.resId)
     }
