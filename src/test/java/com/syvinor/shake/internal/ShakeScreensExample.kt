@@ -30,9 +30,11 @@ open class ShakeScreensTest {
 
     open fun show(name: String, root: View) {}
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (condition()) return
             Thread.sleep(20)
         }
@@ -103,14 +105,14 @@ open class ShakeScreensTest {
         Logger.logError("Login failed: no network")
         val activity = Robolectric.buildActivity(ShakeActivity::class.java).setup().get()
         val fragments = activity.supportFragmentManager
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         show("inspect-screen", activity.window.decorView)
         assertEquals("Inspect ticket", activity.text(R.id.shake_sdk_toolbar_title))
         val rows = activity.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)
         assertEquals(listOf("Metadata", "Crash", "Activity history"), texts(rows).take(3))
 
         rows.getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val list = (fragments.fragments.last() as ShakeListFragment).requireView()
         show("inspect-metadata", list)
         assertEquals("Metadata", list.findViewById<TextView>(R.id.shake_sdk_toolbar_title).text.toString())
@@ -118,7 +120,7 @@ open class ShakeScreensTest {
 
         // Back leaves the list, then close finishes the host.
         activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val inspect = fragments.fragments.single() as ShakeInspectFragment
         activity.findViewById<MaterialToolbar>(R.id.shake_sdk_toolbar).menu.performIdentifierAction(R.id.shake_sdk_action_close, 0)
         assertTrue(activity.isFinishing)
@@ -131,7 +133,7 @@ open class ShakeScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.shake_sdk_toolbar_badge).visibility)
         dispatch(inspect, 9, arrayListOf<ListItem>(TextComponent("a", "A")))
         dispatch(inspect, 10, arrayListOf<ListItem>(TextComponent("b", "B")))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf(R.string.shake_sdk_inspect_ticket_metadata_button, R.string.shake_sdk_activity_history_detail_crash),
             fragments.fragments.filterIsInstance<ShakeListFragment>().map { it.titleRes })
         dispatch(inspect, 8, true)

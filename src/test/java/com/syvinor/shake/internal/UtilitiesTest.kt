@@ -28,16 +28,9 @@ class UtilitiesTest {
         fun connect(type: Int?) = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(type?.let {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, it, 0, true, NetworkInfo.State.CONNECTED)
         })
-        connect(ConnectivityManager.TYPE_WIFI)
-        assertEquals(1, NetworkUtils.getNetworkTypeCode(app))
-        assertTrue(NetworkUtils.isConnected(app))
-        connect(ConnectivityManager.TYPE_MOBILE)
-        assertEquals(2, NetworkUtils.getConnectionType(app))
-        connect(ConnectivityManager.TYPE_ETHERNET)
-        assertEquals(0, NetworkUtils.getConnectionType(app))
-        assertFalse(NetworkUtils.isConnected(app))
-        connect(null)
-        assertEquals(0, NetworkUtils.getConnectionType(app))
+        // Type code and connected for wifi, mobile, ethernet and none
+        assertEquals(listOf(1, true, 2, true, 0, false, 0, false), listOf(ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE,
+            ConnectivityManager.TYPE_ETHERNET, null).flatMap { connect(it); listOf(NetworkUtils.getNetworkTypeCode(app), NetworkUtils.isConnected(app)) })
         assertFalse(NetworkUtils.isConnected(null))
 
         assertEquals(mapOf("Accept" to "a,b", "X-Empty" to ""), NetworkUtils.mapHeaders(mapOf("Accept" to listOf("a", "b"), "X-Empty" to emptyList())))
