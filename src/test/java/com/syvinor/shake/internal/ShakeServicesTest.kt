@@ -100,15 +100,11 @@ class ShakeServicesTest {
     @Test
     fun messageSeenNeedsUserWithId() = runBlocking {
         val message = backend.reply(ticket, "Seen?")
-        s.userRepository.user.value = User("")
-        s.ticketMessageSeenUseCase(TicketMessageSeenUseCase.Params(message))
-        s.userRepository.user.value = null
-        s.ticketMessageSeenUseCase(TicketMessageSeenUseCase.Params(message))
-        assertFalse(backend.messages.single().seen)
-
-        s.userRepository.user.value = User("u1")
-        s.ticketMessageSeenUseCase(TicketMessageSeenUseCase.Params(message))
-        assertTrue(backend.messages.single().seen)
+        assertEquals(listOf(false, false, true), listOf(User(""), null, User("u1")).map {
+            s.userRepository.user.value = it
+            s.ticketMessageSeenUseCase(TicketMessageSeenUseCase.Params(message))
+            backend.messages.single().seen
+        })
         assertEquals(setOf(message), s.ticketRepository.seenMessageIds)
     }
 
