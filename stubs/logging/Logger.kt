@@ -1,7 +1,9 @@
-// Stands in for CameraX's logger.
+// Stands in for CameraX's logger, which the code also calls CameraLog.
 package logging
 
 import android.util.Log
+
+typealias CameraLog = Logger
 
 object Logger {
     fun debug(tag: String, message: String) {
