@@ -1,4 +1,4 @@
-// Stand-in for a camera option value chosen by code.
+// The camera variant value (variant.VariantValue) under the name this package uses.
 package app.callbacks
 
-class VariantOption(val code: Int)
+typealias VariantOption = variant.VariantValue
