@@ -1,8 +1,4 @@
-// Stand-in for CameraX's device-wide quirks.
+// CameraX's device quirks (quirks.DeviceQuirks) under the name this package uses.
 package devicequirks
 
-import quirks.QuirkSet
-
-object DeviceQuirks {
-    var quirks = QuirkSet(emptyList())
-}
+typealias DeviceQuirks = quirks.DeviceQuirks

@@ -1,6 +1,7 @@
-// Stands in for CameraX's device quirks, by class.
+// Stands in for CameraX's device quirks, found by class (all and quirks are the same set).
 package quirks
 
 object DeviceQuirks {
-    val all = HashMap<Class<*>, Any>()
+    var quirks = QuirkSet(emptyList())
+    val all get() = quirks
 }

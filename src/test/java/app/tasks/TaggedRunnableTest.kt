@@ -46,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import quirks.DeviceQuirks
+import quirks.QuirkSet
 import recording.*
 import surface.SurfaceProvisionRequest
 import util.CameraExecutor
@@ -187,9 +188,9 @@ class TaggedRunnableTest {
         assertEquals(listOf("stop", "reset", "start", "pause"), stop(null, 6))
         assertEquals(listOf("reset"), stop(SurfaceInput(), 8))
         assertEquals(listOf("flush", "release"), stop(SurfaceInput(), 2) { it.state = 7 })
-        DeviceQuirks.all[StopCodecAfterSurfaceRemovalCrashMediaServerQuirk::class.java] = StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()
+        DeviceQuirks.quirks = QuirkSet(listOf(StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()))
         assertEquals(listOf("stop", "reset"), stop(SurfaceInput(), 2))
-        DeviceQuirks.all.clear()
+        DeviceQuirks.quirks = QuirkSet(emptyList())
 
         val observable = StateObservable("idle")
         val state = StateListener()
