@@ -9,7 +9,7 @@ object FutureBuilder {
         try {
             resolver(it)
         } catch (e: Exception) {
-            it.complete(Result.failure(e))
+            it.setException(e)
         }
     }
 }

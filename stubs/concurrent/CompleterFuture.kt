@@ -1,6 +1,4 @@
-// Stands in for a future completed by its resolver.
+// Stands in for a future completed by its resolver; the project's own future (ResultCompleter) serves.
 package concurrent
 
-import futures.PendingResult
-
-class CompleterFuture : PendingResult()
+typealias CompleterFuture = app.completer.ResultCompleter

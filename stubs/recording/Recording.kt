@@ -31,7 +31,7 @@ class ConfigureResolver(
 ) : (CompleterFuture) -> Unit {
     override fun invoke(completer: CompleterFuture) {
         request.serviced = true
-        completer.complete(Result.success(spec))
+        completer.set(spec)
     }
 }
 
