@@ -1,4 +1,4 @@
-// Stand-in for a merged runnable; kind 7 writes a text message to an engine.io socket.
+// Stand-in for a merged runnable; kinds 7 (text) and 5 (binary, as N_2) write a message to an engine.io socket.
 package runnables
 
 import transport.EngineTransport
@@ -6,7 +6,7 @@ import transport.EngineTransport
 class DispatchRunnable(private val kind: Int, private val target: Any?, private val data: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            7 -> (target as EngineTransport).write(data)
+            5, 7 -> (target as EngineTransport).write(data)
         }
     }
 }
