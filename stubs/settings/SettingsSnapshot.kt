@@ -1,4 +1,4 @@
 // Stand-in for the crash reporter's parsed settings.
 package settings
 
-class SettingsSnapshot(val settingsVersion: Int, val cacheDurationSeconds: Int, val expiresAtMillis: Long)
+class SettingsSnapshot(val settingsVersion: Int, val expiresAtMillis: Long)

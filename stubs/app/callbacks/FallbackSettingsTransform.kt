@@ -7,5 +7,5 @@ import settings.SettingsTransform
 
 class FallbackSettingsTransform(private val kind: Int) : SettingsTransform {
     override fun parse(timeSource: TimeSource, json: JSONObject): SettingsSnapshot =
-        SettingsSnapshot(0, 3600, timeSource.currentTimeMillis() + 3600 * 1000L)
+        SettingsSnapshot(0, timeSource.currentTimeMillis() + 3600 * 1000L)
 }

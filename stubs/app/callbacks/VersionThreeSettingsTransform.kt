@@ -6,12 +6,8 @@ import settings.SettingsSnapshot
 import settings.SettingsTransform
 
 class VersionThreeSettingsTransform(private val kind: Int) : SettingsTransform {
-    override fun parse(timeSource: TimeSource, json: JSONObject): SettingsSnapshot {
-        val cacheDuration = json.optInt("cache_duration", 3600)
-        return SettingsSnapshot(
-            json.getInt("settings_version"),
-            cacheDuration,
-            timeSource.currentTimeMillis() + cacheDuration * 1000L
-        )
-    }
+    override fun parse(timeSource: TimeSource, json: JSONObject): SettingsSnapshot = SettingsSnapshot(
+        json.getInt("settings_version"),
+        timeSource.currentTimeMillis() + json.optInt("cache_duration", 3600) * 1000L
+    )
 }
