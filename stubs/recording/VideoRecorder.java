@@ -18,11 +18,9 @@ public class VideoRecorder
 	public Object mediaSpec;
 	public Object videoProfile;
 	public EncoderSession encoderSession = new EncoderSession(null, sequentialExecutor, callbackExecutor);
-	public int surfaceRequests;
 
 	public void onSurfaceRequested(SurfaceProvisionRequest request, SurfaceClock clock, boolean transform)
 	{
-		surfaceRequests++;
 	}
 
 	public static Object resolveEncoderSpec(Object mediaSpec)
