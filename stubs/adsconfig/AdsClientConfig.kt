@@ -1,11 +1,11 @@
-// Stand-in for the ads SDK's client config: flags are false unless set.
+// Stand-in for the ads SDK's client config: zzb reads a flag's current value.
 package adsconfig
+
+import com.google.android.gms.internal.ads.zzbdq
 
 class AdsClientConfig {
     class Flags {
-        val values = HashMap<String, Any>()
-
-        fun zzb(key: String): Any = values[key] ?: false
+        fun zzb(flag: zzbdq<*>): Any? = flag.zze()
     }
 
     val flags = Flags()

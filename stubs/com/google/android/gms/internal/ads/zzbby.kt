@@ -1,6 +1,6 @@
-// Stand-in for the ads SDK's flag keys.
+// Stand-in for the ads SDK's flags; zzlx (ignore the overlay token) is off.
 package com.google.android.gms.internal.ads
 
 object zzbby {
-    const val zzlx = "gads:lmd_overlay:ignore_token"
+    val zzlx = zzbdq(false)
 }
