@@ -1,12 +1,8 @@
-// Stands in for the ads SDK's log.
+// Stands in for the ads SDK's log: AdLogger under another name.
 package app.admob;
 
-import android.util.Log;
+import app.adlog.AdLogger;
 
-public final class AdLog
+public final class AdLog extends AdLogger
 {
-	public static void logError(String message, Throwable e)
-	{
-		Log.e("Ads", message, e);
-	}
 }
