@@ -1,4 +1,4 @@
 // Stand-in for a media load event's info.
 package events
 
-class LoadEventRecord(val bytesLoaded: Long)
+class LoadEventRecord(bytesLoaded: Long)

@@ -25,8 +25,8 @@ class SessionResolver(val session: EncoderSession, val kind: Int) : (CompleterFu
 class ConfigureResolver(
     val session: EncoderSession,
     val request: SurfaceProvisionRequest,
-    val clock: SurfaceClock?,
-    val profile: Any?,
+    clock: SurfaceClock?,
+    profile: Any?,
     val spec: EncoderSpec
 ) : (CompleterFuture) -> Unit {
     override fun invoke(completer: CompleterFuture) {

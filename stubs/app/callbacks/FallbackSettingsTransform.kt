@@ -5,7 +5,7 @@ import org.json.JSONObject
 import settings.SettingsSnapshot
 import settings.SettingsTransform
 
-class FallbackSettingsTransform(private val kind: Int) : SettingsTransform {
+class FallbackSettingsTransform(kind: Int) : SettingsTransform {
     override fun parse(timeSource: TimeSource, json: JSONObject): SettingsSnapshot =
         SettingsSnapshot(0, timeSource.currentTimeMillis() + 3600 * 1000L)
 }

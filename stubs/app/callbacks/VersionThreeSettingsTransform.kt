@@ -5,7 +5,7 @@ import org.json.JSONObject
 import settings.SettingsSnapshot
 import settings.SettingsTransform
 
-class VersionThreeSettingsTransform(private val kind: Int) : SettingsTransform {
+class VersionThreeSettingsTransform(kind: Int) : SettingsTransform {
     override fun parse(timeSource: TimeSource, json: JSONObject): SettingsSnapshot = SettingsSnapshot(
         json.getInt("settings_version"),
         timeSource.currentTimeMillis() + json.optInt("cache_duration", 3600) * 1000L

@@ -3,4 +3,4 @@ package io.sentry
 
 import java.io.File
 
-class L0_2(val logger: ILogger, val dirPath: String, val sender: EnvelopeSender, val dir: File)
+class L0_2(val logger: ILogger, dirPath: String, val sender: EnvelopeSender, val dir: File)
