@@ -1,4 +1,4 @@
-// CameraX's device quirks (quirks.DeviceQuirks) under the name this package uses.
+// Stands in for CameraX device quirks: quirks.DeviceQuirks under this package's name.
 package devicequirks
 
 typealias DeviceQuirks = quirks.DeviceQuirks

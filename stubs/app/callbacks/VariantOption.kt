@@ -1,4 +1,4 @@
-// The camera variant value (variant.VariantValue) under the name this package uses.
+// Stands in for a camera option value chosen by code: variant.VariantValue under this package's name.
 package app.callbacks
 
 typealias VariantOption = variant.VariantValue
