@@ -1,4 +1,4 @@
-// Stands in for a cancellable continuation, resumed on the dispatcher's own thread.
+// Stands in for a cancellable continuation: resume resumes it at once on the calling thread (undispatched).
 package app.events;
 
 import kotlin.coroutines.Continuation;
