@@ -67,7 +67,7 @@ class CompositeCallbackAdapterTest {
         System.setProperty("shake.api.url", backend.url)
         val services = ShakeServices(context)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val holder = ActivityHolder().apply { set(activity) }
+        val holder = InvocationLifecycleObserver().apply { onResumed(activity) }
         val recorder = ScreenRecorder().apply { recording = true }
         val dir = File(context.cacheDir, "shots")
         val reporter = f1_2(

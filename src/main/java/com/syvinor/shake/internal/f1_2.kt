@@ -6,7 +6,7 @@ import com.syvinor.shake.report.ReportType
 /** The parts of a silent report: recorder, activity, screenshot, report builder, sender, config checks and UI step. */
 internal class f1_2(
     private val recorder: ScreenRecorder,
-    private val activityHolder: ActivityHolder,
+    private val activityHolder: InvocationLifecycleObserver,
     private val screenshotTaker: ScreenshotTaker,
     private val sender: ReportSender,
     private val config: ReportConfig,

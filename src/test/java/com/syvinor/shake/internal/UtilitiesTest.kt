@@ -119,15 +119,15 @@ class UtilitiesTest {
         val observer = InvocationLifecycleObserver()
         InvocationLifecycleCallbacks(app, observer).register()
         val first = Robolectric.buildActivity(Activity::class.java).setup()
-        assertSame(first.get(), observer.currentActivity)
+        assertSame(first.get(), observer.a().get())
         first.pause()
-        assertNull(observer.currentActivity)
+        assertNull(observer.a().get())
         val second = Robolectric.buildActivity(Activity::class.java).setup()
         // An activity in the back going away leaves the front one
         first.stop().destroy()
-        assertSame(second.get(), observer.currentActivity)
+        assertSame(second.get(), observer.a().get())
         second.pause().stop().destroy()
-        assertNull(observer.currentActivity)
+        assertNull(observer.a().get())
     }
 
     @Test
