@@ -12,7 +12,7 @@ import com.syvinor.shake.R
 /**
  * The navigator's list screen: a title and rows of components.
  */
-internal class ShakeListFragment : BaseFragment(R.layout.shake_sdk_list_fragment) {
+internal class ShakeListFragment : BaseFragment(R.layout.shake_sdk_inspect_fragment) {
     var titleRes = 0
     var items = listOf<ChatItem>()
 
