@@ -8,25 +8,20 @@ import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader
 internal object ServiceLocator {
     private val logCollector = LogCollector()
     private val themeLoader = ShakeThemeLoader()
-    private var shakeServices: ShakeServices? = null
     private var application: Application? = null
+    private val services by lazy { ShakeServices(getApplication()) }
     private val viewModelStore = ViewModelStore()
 
     fun getLogCollector(): LogCollector? = logCollector
 
     fun getThemeLoader(): ShakeThemeLoader? = themeLoader
 
-    @Synchronized
-    fun getShakeServices(context: Context): ShakeServices =
-        shakeServices ?: ShakeServices(context.applicationContext).also { shakeServices = it }
-
-    // Keeps the application and wires the services, on the first screen the SDK opens.
+    // Keeps the application, on the first screen the SDK opens; the services are wired with it when first asked for.
     fun init(context: Context) {
         application = context.applicationContext as Application
-        getShakeServices(context)
     }
 
-    fun getShakeServices(): ShakeServices = shakeServices!!
+    fun getShakeServices(): ShakeServices = services
 
     fun getApplication(): Application = application!!
 
