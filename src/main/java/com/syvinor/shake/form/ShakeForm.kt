@@ -1,6 +1,6 @@
 package com.syvinor.shake.form
 
 /**
- * The report form the user fills in: the keys of its fields, in order.
+ * The report form the user fills in.
  */
-class ShakeForm(val fieldKeys: List<String> = listOf("description"))
+class ShakeForm

@@ -10,12 +10,12 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
  * description field writes through to the report.
  */
 internal class ReportFormViewModel(
-    val application: Application,
+    application: Application,
     val report: ShakeReport,
-    val reportForm: ShakeForm,
+    reportForm: ShakeForm,
     private val formRepository: FormRepository?,
-    val attachmentsRepository: AttachmentManager?,
-    val logsRepository: LogSource?,
+    attachmentsRepository: AttachmentManager?,
+    logsRepository: LogSource?,
 ) : ViewModel() {
     var step = 0
         private set
