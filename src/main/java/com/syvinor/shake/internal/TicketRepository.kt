@@ -11,30 +11,26 @@ class TicketRepository(private val api: ShakeApi) {
     val ticketMessages = mutableMapOf<String, MutableList<ChatMessage>>()
     val seenMessageIds = mutableSetOf<String>()
 
+    // The objects of the JSON array the back end answers a GET with.
+    private suspend fun getList(path: String): List<JSONObject> {
+        val array = JSONArray(api.call("GET", path))
+        return (0 until array.length()).map { array.getJSONObject(it) }
+    }
+
     suspend fun fetchTickets(userId: String) {
-        val array = JSONArray(api.call("GET", "/users/$userId/tickets"))
+        val list = getList("/users/$userId/tickets")
         tickets.clear()
-        for (i in 0 until array.length()) {
-            val json = array.getJSONObject(i)
-            tickets.add(Ticket(json.getString("id"), json.getString("title")))
-        }
+        list.mapTo(tickets) { Ticket(it.getString("id"), it.getString("title")) }
     }
 
-    suspend fun fetchTicketMessages(ticketId: String): List<ChatMessage> {
-        val array = JSONArray(api.call("GET", "/tickets/$ticketId/messages"))
-        return (0 until array.length()).map {
-            val json = array.getJSONObject(it)
-            ChatMessage(json.getString("id"), json.getString("body"), json.getString("timestamp"), false, json.getBoolean("fromUser"))
-        }
+    suspend fun fetchTicketMessages(ticketId: String): List<ChatMessage> = getList("/tickets/$ticketId/messages").map {
+        ChatMessage(it.getString("id"), it.getString("body"), it.getString("timestamp"), false, it.getBoolean("fromUser"))
     }
 
-    suspend fun getChatNotifications(userId: String, since: Long): List<ChatNotification> {
-        val array = JSONArray(api.call("GET", "/users/$userId/notifications?since=$since"))
-        return (0 until array.length()).map {
-            val json = array.getJSONObject(it)
-            ChatNotification(json.getString("id"), json.getString("ticketId"), json.getString("title"), json.getString("message"))
+    suspend fun getChatNotifications(userId: String, since: Long): List<ChatNotification> =
+        getList("/users/$userId/notifications?since=$since").map {
+            ChatNotification(it.getString("id"), it.getString("ticketId"), it.getString("title"), it.getString("message"))
         }
-    }
 
     suspend fun getServerTime(): String = JSONObject(api.call("GET", "/time")).getLong("time").toString()
 
