@@ -14,7 +14,7 @@ internal class ScreenshotTaker(private val dir: File) {
         view.draw(Canvas(bitmap))
         dir.mkdirs()
         val file = File(dir, "screenshot_${System.currentTimeMillis()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ImageUtils.compressToFile(bitmap, file, 100)
         bitmap.recycle()
         return file.absolutePath
     }
