@@ -1,8 +1,4 @@
 package com.syvinor.shake.internal
 
-/** A form row: viewType picks its holder, itemId and tag find it again. */
-internal open class BaseListItem(
-    val itemId: Int,
-    val viewType: Int,
-    val tag: String,
-)
+/** A form row; nothing reads its id, view type or tag, so they are not kept. */
+internal open class BaseListItem(itemId: Int, viewType: Int, tag: String)
