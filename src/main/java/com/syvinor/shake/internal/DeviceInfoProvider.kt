@@ -1,4 +1,4 @@
 package com.syvinor.shake.internal
 
-/** The device details a chat sends along; the chat view model only holds it. */
+/** The device details a chat sends along; the chat view model is handed it and keeps nothing of it. */
 internal class DeviceInfoProvider
