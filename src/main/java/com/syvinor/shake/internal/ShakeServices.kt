@@ -10,8 +10,9 @@ internal class ShakeServices(context: Context) {
     val userRepository = UserRepository(api)
     val ticketRepository = TicketRepository(api)
     val fetchTimestampStore = UserTokenStore(context, "chat_fetch_timestamp")
+    val disconnectChatUseCase = DisconnectChatUseCase(api)
     val unregisterUserAction = UnregisterUserAction(
-        userRepository, ticketRepository, fetchTimestampStore, DisconnectChatUseCase(api), ClearChatNotificationsUseCase(context)
+        userRepository, ticketRepository, fetchTimestampStore, disconnectChatUseCase, ClearChatNotificationsUseCase(context)
     )
     val reportObservables = ReportObservables()
     val reportManager = ReportManager(reportObservables)

@@ -156,7 +156,7 @@ class ShakeServicesTest {
 
         TicketsFetcher(fetchTickets, s.ticketRepository).runAndWait()
         SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest(ticket, "u1", "Hi")).run()
-        val chat = ChatManager(DisconnectChatUseCase(s.api), s.ticketRepository)
+        val chat = ChatManager(s.disconnectChatUseCase, s.ticketRepository)
         ClearSessionJob(chat)()
         assertEquals(0, s.api.client.connectionPool.connectionCount())
         assertTrue(s.ticketRepository.ticketMessages.isEmpty())
