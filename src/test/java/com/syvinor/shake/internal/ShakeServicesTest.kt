@@ -46,44 +46,38 @@ class ShakeServicesTest {
         scope.coroutineContext[Job]!!.children.toList().forEach { it.join() }
     }
 
-    private val shower = ShowChatNotificationUseCase(app)
-    private val pushTokens = UserTokenStore(app)
-    private val handler by lazy { ChatNotificationHandler(s.fetchTimestampStore, s.ticketRepository, s.userRepository, pushTokens, shower) }
-    private val fetchTickets by lazy { FetchTickets(s.userRepository, s.ticketRepository) }
-    private fun feed() = FeedbackRepository(s.reportManager, ReportMapper(), s.reportObservables)
-
     private fun shownTitles() = app.getSystemService(NotificationManager::class.java).activeNotifications.map { it.notification.extras.getString(Notification.EXTRA_TITLE) }
 
     @Test
     fun chatNotificationsAreShownOnceThenSkippedWithPushToken() = runBlocking {
         val received = mutableListOf<String>()
         val subscriber = ShowChatNotificationUseCase.Subscriber { received.add(it.message) }
-        shower.addSubscriber(subscriber)
+        s.showChatNotificationUseCase.addSubscriber(subscriber)
         backend.reply(ticket, "We are on it")
-        handler.runAndWait()
+        s.chatNotificationHandler.runAndWait()
         assertEquals(listOf("Crash on login"), shownTitles())
         assertEquals(listOf("We are on it"), received)
 
-        RemoveSubscriberJob(shower, subscriber)()
+        RemoveSubscriberJob(s.showChatNotificationUseCase, subscriber)()
         backend.reply(ticket, "Fixed")
-        handler.runAndWait()
+        s.chatNotificationHandler.runAndWait()
         assertEquals(2, shownTitles().size)
         assertEquals(listOf("We are on it"), received)
 
-        pushTokens.set("push-token")
+        s.pushTokenStore.set("push-token")
         backend.reply(ticket, "Please update")
-        handler.runAndWait()
+        s.chatNotificationHandler.runAndWait()
         assertEquals(2, shownTitles().size)
         val stamp = s.fetchTimestampStore.get()!!.toLong()
         s.userRepository.user.value = null
-        handler.runAndWait()
+        s.chatNotificationHandler.runAndWait()
         assertEquals(stamp, s.fetchTimestampStore.get()!!.toLong())
     }
 
     @Test
     fun unregisterClearsEverythingOnlyWithUser() = runBlocking {
         backend.reply(ticket, "Hello")
-        UserDataLoader(AppRepository(fetchTickets, handler), s).runAndWait()
+        s.userDataLoader.runAndWait()
         SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest("nope", "u1", "Lost")).run()
         assertEquals(true, s.ticketRepository.ticketMessages["nope"]!!.single().failed)
         assertEquals(1, s.ticketRepository.tickets.size)
@@ -108,7 +102,7 @@ class ShakeServicesTest {
         val message = backend.reply(ticket, "Seen?")
         assertEquals(listOf(false, false, true), listOf(User(""), null, User("u1")).map {
             s.userRepository.user.value = it
-            TicketMessageSeenUseCase(s.ticketRepository, s.userRepository)(TicketMessageSeenUseCase.Params(message))
+            s.ticketMessageSeenUseCase(TicketMessageSeenUseCase.Params(message))
             backend.messages.single().seen
         })
         assertEquals(setOf(message), s.ticketRepository.seenMessageIds)
@@ -119,7 +113,7 @@ class ShakeServicesTest {
         listOf(5L to true, 7L to false, 9L to true).forEach {
             s.reportManager.add(ShakeReport(userReported = it.second, issueReportedTime = it.first))
         }
-        val feed = feed().execute().first()
+        val feed = s.feedbackRepository.execute().first()
         assertEquals(listOf(9L, 5L), feed.map { it.issueReportedTime })
         assertFalse(feed[0] === s.reportManager.pendingReports[2])
     }
@@ -128,12 +122,11 @@ class ShakeServicesTest {
     fun activityLogIsWrittenAndWriteFailureSwallowed() {
         val file = File(app.cacheDir, "activities.txt")
         val items = listOf(ActivityItem(1000L, "Opened"), ActivityItem(2000L, "Closed"))
-        val logger = ActivityHistoryDetailLogger(app, LogWriter())
-        logger.execute(ActivityHistoryDetailLogger.Params(file.path, items))
+        s.activityHistoryDetailLogger.execute(ActivityHistoryDetailLogger.Params(file.path, items))
         assertEquals("${ViewUtils.formatDate(app, 1000L)} \nOpened\n\n${ViewUtils.formatDate(app, 2000L)} \nClosed\n\n", file.readText())
 
         val missing = File(app.cacheDir, "no/dir/log.txt")
-        logger.execute(ActivityHistoryDetailLogger.Params(missing.path, items))
+        s.activityHistoryDetailLogger.execute(ActivityHistoryDetailLogger.Params(missing.path, items))
         assertFalse(missing.exists())
     }
 
@@ -154,20 +147,19 @@ class ShakeServicesTest {
         assertTrue(events[1].startsWith("updated "))
         assertEquals("false", s.sessionManager.currentSession.metadata["reInit"])
 
-        TicketsFetcher(fetchTickets, s.ticketRepository).runAndWait()
+        s.ticketsFetcher.runAndWait()
         SendChatMessageCoroutine(s, ChatSyncer.ChatSyncRequest(ticket, "u1", "Hi")).run()
-        val chat = ChatManager(s.disconnectChatUseCase, s.ticketRepository)
-        ClearSessionJob(chat)()
+        ClearSessionJob(s.chatManager)()
         assertEquals(0, s.api.client.connectionPool.connectionCount())
         assertTrue(s.ticketRepository.ticketMessages.isEmpty())
         assertEquals("Crash on login", s.ticketRepository.tickets.single().title)
-        ResetStateJob(chat)()
+        ResetStateJob(s.chatManager)()
         assertTrue(s.ticketRepository.tickets.isEmpty())
     }
 
     @Test
     fun attachmentJobsUploadAndFollowUserAndReports() = runBlocking {
-        val manager = AttachmentsManager(app, FileUploader(s.api), s.userRepository, feed())
+        val manager = s.attachmentsManager
         val published = mutableListOf<String?>()
         manager.listeners.add { published.add(it) }
         val file = File(app.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
