@@ -44,8 +44,7 @@ import com.google.android.gms.internal.measurement.*
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.auth.FirebaseAuth
-import com.syvinor.shake.internal.b_2
-import com.syvinor.shake.internal.ba
+import com.syvinor.shake.internal.ShakeServices
 import com.syvinor.shake.internal.domain.models.*
 import java.io.IOException
 import java.lang.ref.ReferenceQueue
@@ -102,12 +101,13 @@ class TaskRunnableTest {
         assertEquals(listOf(Unit, Unit), results.drop(1).map { it.getOrNull() })
 
         val auth = FirebaseAuth()
-        val events = listOf(ActivityEvent(), TouchEvent())
         val got = ArrayList<Any>()
         run(4, AuthStateListener { got += it }, auth)
-        run(25, events[0], b_2 { got += it })
-        run(26, events[1], ba { got += it })
-        assertEquals(listOf(auth) + events, got)
+        assertEquals(listOf(auth), got)
+        val services = ShakeServices(app)
+        run(25, ActivityEvent(1, "MainActivity resumed"), services.activityTracker)
+        run(26, TouchEvent(2, "Tap on Send"), services.touchTracker)
+        assertEquals(listOf(1L to "MainActivity resumed", 2L to "Tap on Send"), services.activityHistory.map { it.timestamp to it.message })
     }
 
     @Test

@@ -66,26 +66,27 @@ class CompositeCallbackAdapterTest {
         val backend = ShakeBackend().start()
         System.setProperty("shake.api.url", backend.url)
         val services = ShakeServices(context)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val holder = InvocationLifecycleObserver().apply { onResumed(activity) }
-        val recorder = ScreenRecorder().apply { recording = true }
-        val dir = File(context.cacheDir, "shots")
-        val reporter = f1_2(
-            recorder, holder, ScreenshotTaker(dir), ReportSender(services, this), ReportConfig(false, true), ReportUi(holder)
-        )
-        CompositeCallbackAdapter(DispatchTask(reporter, "checkout", IllegalStateException("boom"), 0)).a("/videos/v.mp4")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val recorder = f1_2.a(services.silentReporter).apply { recording = true }
+        val video = File(context.cacheDir, "v.mp4").apply { writeText("clip") }
+        suspend fun report(videoPath: String?) {
+            CompositeCallbackAdapter(DispatchTask(services.silentReporter, "checkout", IllegalStateException("boom"), 0)).a(videoPath)
+            services.scope.coroutineContext.job.children.forEach { it.join() }
+        }
+        report(video.path)
         assertTrue(!recorder.recording)
         assertEquals("Report sent", ShadowToast.getTextOfLatestToast())
-
-        yield()
-        val report = services.reportManager.pendingReports.single()
-        assertEquals(ReportType.NON_FATAL, report.reportType)
-        assertEquals("/videos/v.mp4", report.localVideo)
-        val shot = File(report.localScreenshot!!)
-        assertTrue(shot.parentFile == dir && shot.length() > 0)
-        coroutineContext.job.children.forEach { it.join() }
-        assertEquals("NON_FATAL", backend.reports.single().getString("type"))
-        assertTrue(services.reportManager.pendingReports.isEmpty())
+        val sent = backend.reports.single()
+        assertEquals("NON_FATAL", sent.getString("type"))
+        fun file(key: String) = backend.files[sent.getString(key).substringAfterLast('/')]!!
+        assertEquals("clip", String(file("video")))
+        assertTrue(file("screenshot").size > 0)
+        // An unset video is left out; a file that cannot be uploaded keeps its report pending.
+        report(null)
+        assertFalse(backend.reports[1].has("video"))
+        report("/videos/missing.mp4")
+        assertEquals("/videos/missing.mp4", services.reportManager.pendingReports.single().localVideo)
+        assertEquals(2, backend.reports.size)
         backend.stop()
     }
 

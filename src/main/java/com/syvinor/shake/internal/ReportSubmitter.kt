@@ -1,10 +1,16 @@
 package com.syvinor.shake.internal
 
+import android.content.Context
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import java.io.IOException
 import org.json.JSONObject
 
-internal class ReportSubmitter(private val api: ShakeApi, private val reportManager: ReportManager) {
+internal class ReportSubmitter(
+    private val api: ShakeApi,
+    private val reportManager: ReportManager,
+    private val fileUploader: FileUploader,
+    private val context: Context,
+) {
     class ReportSubmission(val report: ShakeReport)
 
     // The report stays pending until the back end has taken it.
@@ -17,6 +23,9 @@ internal class ReportSubmitter(private val api: ShakeApi, private val reportMana
                 .put("description", report.description)
                 .put("userReported", report.userReported)
                 .put("issueReportedTime", report.issueReportedTime)
+            // Each local file that is set goes up first, and the report carries its url.
+            report.localScreenshot?.let { json.put("screenshot", fileUploader.upload(FileUploader.Request(context, it))) }
+            report.localVideo?.let { json.put("video", fileUploader.upload(FileUploader.Request(context, it))) }
             api.call("POST", "/reports", json)
             reportManager.remove(report)
         } catch (e: IOException) {

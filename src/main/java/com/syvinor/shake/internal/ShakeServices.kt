@@ -1,6 +1,12 @@
 package com.syvinor.shake.internal
 
+import android.app.Application
 import android.content.Context
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The SDK's services, wired once per application.
@@ -29,9 +35,27 @@ internal class ShakeServices(context: Context) {
     val activityHistoryDetailLogger = ActivityHistoryDetailLogger(context, LogWriter())
     val sessionManager = SessionManager(context, userRepository)
     val chatManager = ChatManager(disconnectChatUseCase, ticketRepository)
-    val attachmentsManager = AttachmentsManager(context, FileUploader(api), userRepository, feedbackRepository)
+    val fileUploader = FileUploader(api)
+    val attachmentsManager = AttachmentsManager(context, fileUploader, userRepository, feedbackRepository)
     val chatSyncer = ChatSyncer(api, ticketRepository)
-    val reportSubmitter = ReportSubmitter(api, reportManager)
+    val reportSubmitter = ReportSubmitter(api, reportManager, fileUploader, context)
+
+    // Reports go to the back end in the background.
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    // The activity in front, known from the lifecycle callbacks registered here once.
+    val invocationObserver = InvocationLifecycleObserver().also {
+        InvocationLifecycleCallbacks(context.applicationContext as Application, it).register()
+    }
+    val silentReporter = f1_2(
+        ScreenRecorder(), invocationObserver, ScreenshotTaker(File(context.cacheDir, "shake_screenshots")),
+        ReportSender(this, scope), ReportConfig(false, true), ReportUi(invocationObserver)
+    )
+
+    // Activity and touch events, each recorded as an item of the activity history.
+    val activityHistory = CopyOnWriteArrayList<ActivityItem>()
+    val activityTracker = b_2 { activityHistory += ActivityItem(it.timestamp, it.message) }
+    val touchTracker = ba { activityHistory += ActivityItem(it.timestamp, it.message) }
 
     // Refreshes the session with the app state and network info.
     val configStore = object : SuspendCallHelper<Unit, Unit>() {
