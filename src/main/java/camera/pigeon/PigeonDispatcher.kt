@@ -98,7 +98,8 @@ class PigeonDispatcher(val kind: Int) : Matcher, ComponentProvider, MessageHandl
                 if (bundle.getCharSequence(Cue.KEY_TEXT).also { text = it } != null) {
                     var spanInfoList: ArrayList<Bundle>?
                     if (bundle.getParcelableArrayList<Bundle>(Cue.KEY_SPANS).also { spanInfoList = it } != null) {
-                        val builtCue: SpannableString = SpannableString.valueOf(text)
+                        // A plain copy: a text read in the same process already holds the spans rebuilt here.
+                        val builtCue: SpannableString = SpannableString(text.toString())
                         for (spanInfo in spanInfoList!!) {
                             val start: Int = spanInfo.getInt(CueSpanCodec.KEY_START)
                             val end: Int = spanInfo.getInt(CueSpanCodec.KEY_END)

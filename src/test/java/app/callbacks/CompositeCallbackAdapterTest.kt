@@ -233,6 +233,8 @@ class CompositeCallbackAdapterTest {
         val data = Intent().putExtra("RESPONSE_CODE", 7)
         CompositeCallbackAdapter(activity).handleBillingResult(ActivityOutcome(Activity.RESULT_OK, data))
         assertEquals(7, received)
+        CompositeCallbackAdapter(activity).handleBillingResult(ActivityOutcome(Activity.RESULT_OK, Intent().putExtra("other", 1)))
+        assertEquals(6, received)
         assertTrue(activity.isFinishing)
     }
 }

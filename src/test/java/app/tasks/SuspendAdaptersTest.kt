@@ -48,7 +48,7 @@ class SuspendAdaptersTest {
         val closed = RequestTemplate("GET", MockWebServer().apply { start(); shutdown() }.url("/").toString())
         assertTrue(failure { call(SuspendResponseAdapter(closed, factory, upper) { it }, "2") } is IOException)
 
-        // A transformer that fails while setting up resumes through rethrowSuspending.
+        // A transformer that fails throws at once, before the call is made.
         val broken = SuspendCallAdapter(template, factory, upper) { throw IllegalStateException("no adapter") }
         assertEquals("no adapter", failure { call(broken, "3") }.message)
     }

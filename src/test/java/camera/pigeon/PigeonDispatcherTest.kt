@@ -41,6 +41,8 @@ class PigeonDispatcherTest {
         val back = PigeonDispatcher(26).apply(parcelled(PigeonDispatcher(27).apply(cue) as Bundle)) as Cue
 
         val t = back.text as Spanned
+        val same = PigeonDispatcher(26).apply(PigeonDispatcher(27).apply(cue)) as Cue
+        assertEquals(listOf(3, 3), listOf(text, same.text as Spanned).map { it.getSpans(0, 11, Any::class.java).size })
         assertEquals("hello world", t.toString())
         val face = t.getSpans(0, t.length, TypefaceSpan::class.java).single()
         assertEquals(listOf("serif", 2, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE),

@@ -12,7 +12,7 @@ object zzc {
             zzn(tag, "Got null intent!")
             return Result(6)
         }
-        return Result(intent.extras?.getInt("RESPONSE_CODE", 0) ?: 6)
+        return Result(intent.getIntExtra("RESPONSE_CODE", 6))
     }
 
     fun zzn(tag: String, message: String) {
