@@ -382,7 +382,7 @@ public final class TaskRunnable implements Runnable
 					if (c.registry.remove(c))
 					{
 						c.clear();
-						c.action.getClass();
+						c.action.run();
 					}
 				}
 				catch (InterruptedException ex)

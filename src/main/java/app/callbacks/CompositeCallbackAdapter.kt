@@ -420,16 +420,19 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
             coordinatorLayout.o = booleanValue
             // The layout skips drawing only when there is no top inset and no background.
             coordinatorLayout.setWillNotDraw(!booleanValue && coordinatorLayout.background == null)
-            val impl = insets.impl
+            var impl = insets.impl
             if (!impl.isConsumed()) {
                 val childCount = coordinatorLayout.childCount
                 for (i in 0 until childCount) {
                     val childAt = coordinatorLayout.getChildAt(i)
+                    // Each fitting child's behavior gets the insets left by the one before it.
                     if (childAt.fitsSystemWindows &&
-                        (childAt.layoutParams as ChildLayoutParams).behavior != null &&
-                        impl.isConsumed()
+                        (childAt.layoutParams as ChildLayoutParams).behavior != null
                     ) {
-                        break
+                        @Suppress("UNCHECKED_CAST")
+                        val behavior = (childAt.layoutParams as ChildLayoutParams).behavior as CoordinatorLayout.Behavior<View>
+                        impl = behavior.onApplyWindowInsets(coordinatorLayout, childAt, impl)
+                        if (impl.isConsumed()) break
                     }
                 }
             }

@@ -114,11 +114,12 @@ class TaskRunnableTest {
     fun cleanupAndSharedResourceRelease() {
         val queue = ReferenceQueue<Any>()
         val set = HashSet<Any>()
-        val refs = List(3) { CleanupRef(Any(), queue, set) {} }
+        var cleaned = 0
+        val refs = List(3) { CleanupRef(Any(), queue, set) { cleaned++ } }
         set.addAll(refs.take(2))
         refs.forEach { it.enqueue() }
         run(6, queue, set)
-        assertTrue(set.isEmpty())
+        assertTrue(set.isEmpty() && cleaned == 2)
 
         val resource = SharedResource().apply { refCount.set(2); active.set(true) }
         val first = TaskCompletionSource<Any?>()

@@ -213,12 +213,17 @@ class CompositeCallbackAdapterTest {
     @Test
     fun windowInsetsSetDrawingState() {
         val layout = CoordinatorLayout(context)
-        layout.addView(View(context).apply { fitsSystemWindows = true }, ChildLayoutParams(10, 10))
+        val seen = ArrayList<WindowInsetsCompat>()
+        layout.addView(View(context).apply { fitsSystemWindows = true }, ChildLayoutParams(10, 10).apply {
+            behavior = object : CoordinatorLayout.Behavior<View>() {
+                override fun onApplyWindowInsets(parent: CoordinatorLayout, child: View, insets: WindowInsetsCompat) = insets.also { seen += it }
+            }
+        })
         val adapter = CompositeCallbackAdapter(layout)
         fun insets(top: Int) = InsetsSnapshot(WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, top, 0, 0)).build())
         val top = insets(24)
         assertSame(top, adapter.onApplyWindowInsets(layout, top))
-        assertTrue(layout.n == top && layout.o && !layout.willNotDraw())
+        assertTrue(layout.n == top && layout.o && !layout.willNotDraw() && seen == listOf(top.impl))
         adapter.onApplyWindowInsets(layout, insets(0))
         assertTrue(!layout.o && layout.willNotDraw())
     }

@@ -6,6 +6,7 @@ import android.webkit.MimeTypeMap
 import com.syvinor.shake.internal.domain.models.Attachment
 import files.FileInfo
 import java.io.File
+import java.nio.file.Files
 
 internal class AttachmentManager(
     private val application: Application,
@@ -44,12 +45,12 @@ internal class AttachmentManager(
     }
 
     /**
-     * Copies the content into the temp dir under its display name, then recompresses images in
-     * place.
+     * Copies the content into a new folder of the temp dir under its display name, then
+     * recompresses images in place.
      */
     private fun copyUriToFile(uri: Uri): File {
         val filename = fileNameOnly(FileUtils.queryUriString(application, uri) ?: "")
-        val outputFile = File(filesProvider.tempDir(), filename)
+        val outputFile = File(Files.createTempDirectory(filesProvider.tempDir().toPath(), "shake").toFile(), filename)
         FileUtils.copy(application, uri, outputFile)
         val mimeType = FileUtils.queryMimeType(application, uri)
         if (mimeType != null && mimeType.contains("image")) {
@@ -103,9 +104,8 @@ internal class AttachmentManager(
         }
 
         val currentFile = File(filePath)
-        // The cache path depends only on the file name, so two sources with the same name map to
-        // one cache file.
-        val localFile = File(cacheDir, currentFile.name)
+        // Each copy gets its own folder, so two sources with the same name keep their own files.
+        val localFile = File(Files.createTempDirectory(cacheDir.toPath(), "shake").toFile(), currentFile.name)
         FileUtils.copyFile(currentFile, localFile)
 
         return localFile

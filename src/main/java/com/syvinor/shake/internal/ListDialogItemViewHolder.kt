@@ -20,10 +20,8 @@ internal class ListDialogItemViewHolder(itemView: View) : RecyclerView.ViewHolde
         val icon = itemView.findViewById<ImageView>(R.id.shake_sdk_list_dialog_icon)
         val text = itemView.findViewById<TextView>(R.id.shake_sdk_list_dialog_text)
 
-        // A null icon leaves the ImageView unchanged, so a recycled row keeps its earlier
-        // drawable.
-        listDialogItem.icon
-            ?.let { icon.setImageDrawable(it) }
+        // A null icon clears the ImageView, so a recycled row shows none.
+        icon.setImageDrawable(listDialogItem.icon)
 
         text.text = listDialogItem.text
     }

@@ -35,9 +35,8 @@ internal class PrivacyFilters {
      * Sensitive views match only by exact membership. Ignored views also match their descendants.
      */
     fun isIgnoredView(view: View?): Boolean {
-        // Only the first registered ignored view is checked for descendants
         return (sensitiveViews.views.contains(view)) ||
-                (ignoredViews.views.firstOrNull()?.let { ViewTreeUtils.isDescendant(it, view) } ?: false)
+                ignoredViews.views.any { ViewTreeUtils.isDescendant(it, view) }
     }
 
     companion object

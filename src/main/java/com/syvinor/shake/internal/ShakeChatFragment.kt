@@ -27,6 +27,8 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
 
     private var messageAdapter = ShakeComponentAdapter()
 
+    private var scrollObserver: RecyclerView.AdapterDataObserver? = null
+
     companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,7 +102,9 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
             adapter = messageAdapter
         }
 
-        messageAdapter.registerAdapterDataObserver(ScrollOnInsertObserver(recyclerView, this))
+        // The adapter outlives the view, so the previous view's observer is replaced.
+        scrollObserver?.let(messageAdapter::unregisterAdapterDataObserver)
+        scrollObserver = ScrollOnInsertObserver(recyclerView, this).also(messageAdapter::registerAdapterDataObserver)
     }
 
     fun setupTitle(ticket: Ticket) {

@@ -18,15 +18,14 @@ internal class ToggleItemViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         toggleListDialogItem: ToggleListDialogItem,
         toggleListDialogItemCheckListener: ((ToggleListDialogItem, Boolean) -> Unit)?,
     ) {
-        // Each bind replaces the previous listener, so a recycled row never reports for an earlier
-        // item.
+        // The state is set with no listener attached, so a bind reports no toggle; each bind then
+        // replaces the previous listener, so a recycled row never reports for an earlier item.
+        itemSwitch.setOnCheckedChangeListener(null)
+        itemSwitch.isChecked = toggleListDialogItem.isChecked
         itemSwitch.setOnCheckedChangeListener { _, isChecked ->
             toggleListDialogItemCheckListener?.invoke(toggleListDialogItem, isChecked)
         }
 
         itemText.text = itemView.context.getText(toggleListDialogItem.textRes)
-        // The listener is already attached here, so this call also fires the callback for this
-        // item when the switch's state changes.
-        itemSwitch.isChecked = toggleListDialogItem.isChecked
     }
 }

@@ -108,9 +108,9 @@ class ComponentListsTest {
         val item = ListDialogItem(icon, "Report a bug")
         val listRow = ListDialogItemViewHolder(row(R.layout.shake_sdk_item_list_dialog))
         listRow.bind(item) { events += it }
-        // A row bound without an icon keeps the one it had
+        // A row bound without an icon shows none
         listRow.bind(ListDialogItem(null, "Chat"), null)
-        assertSame(icon, listRow.itemView.findViewById<ImageView>(R.id.shake_sdk_list_dialog_icon).drawable)
+        assertNull(listRow.itemView.findViewById<ImageView>(R.id.shake_sdk_list_dialog_icon).drawable)
         assertEquals("Chat", text(listRow, R.id.shake_sdk_list_dialog_text))
         listRow.itemView.performClick()
         listRow.bind(item) { events += it }
@@ -132,6 +132,6 @@ class ComponentListsTest {
             itemView.performClick()
             itemView.performLongClick()
         }
-        assertEquals(listOf(item, toggle to true, toggle to false, "add file", "click -1", "long -1"), events)
+        assertEquals(listOf(item, toggle to false, "add file", "click -1", "long -1"), events)
     }
 }

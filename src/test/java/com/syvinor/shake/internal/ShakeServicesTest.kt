@@ -235,9 +235,11 @@ class ShakeServicesTest {
         val source = hostFile("notes.txt").apply { writeText("hello") }
         assertEquals(source.path, manager.buildAttachment(source.path)!!.localPath)
         val copied = manager.buildCopiedAttachment(source.path)!!
-        assertEquals(listOf(source.path, File(cached, "notes.txt").path, "notes.txt", "txt", "text/plain"),
-            listOf(copied.filePath, copied.localPath, copied.name, copied.extension, copied.mimeType))
-        assertEquals("hello", File(copied.localPath).readText())
+        assertEquals(listOf(source.path, "notes.txt", "txt", "text/plain"), listOf(copied.filePath, copied.name, copied.extension, copied.mimeType))
+        // A second source of the same name gets its own copy
+        File(app.filesDir, "x").mkdir()
+        val twin = File(manager.buildCopiedAttachment(hostFile("x/notes.txt").apply { writeText("other") }.path)!!.localPath)
+        assertEquals(listOf(cached, "notes.txt", "hello", "other"), File(copied.localPath).run { listOf(parentFile!!.parentFile, name, readText(), twin.readText()) })
         assertNull(manager.buildAttachment(File(app.filesDir, "missing.txt").path))
         assertNull(manager.buildFileAttachment(app.filesDir.path))
 
@@ -248,13 +250,15 @@ class ShakeServicesTest {
         hostFile("clip.mp4").writeText("video")
 
         val image = manager.createAttachment(Uri.parse("content://host/shot.png"))!!
-        assertEquals(listOf(File(app.cacheDir, "shot.png").path, File(cached, "shot.png").path), listOf(image.filePath, image.localPath))
+        assertEquals(listOf(app.cacheDir to "shot.png", cached to "shot.png"), listOf(image.filePath, image.localPath).map { File(it).run { parentFile!!.parentFile to name } })
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(image.localPath, bounds)
         assertEquals(listOf(800, 600), listOf(bounds.outWidth, bounds.outHeight))
 
         val video = manager.createAttachment(Uri.parse("content://host/clip.mp4"))!!
-        assertEquals(File(app.cacheDir, "clip.mp4").path, video.filePath)
+        assertEquals(app.cacheDir to "clip.mp4", File(video.filePath).run { parentFile!!.parentFile to name })
+        hostFile("x/clip.mp4").writeText("other")
+        manager.createAttachment(Uri.parse("content://host/x/clip.mp4"))
         assertEquals("video", File(video.localPath).readText())
     }
 }

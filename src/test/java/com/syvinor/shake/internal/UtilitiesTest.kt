@@ -63,14 +63,14 @@ class UtilitiesTest {
         assertEquals("***", filters.filterNetworkRequest(null)!!.requestBody)
         assertNull(filters.filterNotificationEvent(event))
 
-        // Sensitive views match exactly, ignored views with their descendants, only the first one looked through
+        // Sensitive views match exactly, ignored views with their descendants
         val (form, field, other, otherField) = List(4) { FrameLayout(app) }
         form.addView(field)
         other.addView(otherField)
         filters.sensitiveViews.views += form
         assertEquals(listOf(true, false), listOf(form, field).map(filters::isIgnoredView))
         filters.ignoredViews.views += listOf(form, other)
-        assertEquals(listOf(true, false, false), listOf(field, otherField, null).map(filters::isIgnoredView))
+        assertEquals(listOf(true, true, false), listOf(field, otherField, null).map(filters::isIgnoredView))
     }
 
     @Test
