@@ -15,6 +15,8 @@ import app.jobs.CancelRunnable;
 import app.listeners.ListenerCallback;
 import app.scheduler.Scheduler;
 
+import androidx.core.util.Preconditions;
+
 public abstract class FutureHelpers
 {
 	public static void addCallback(ListenableFuture future, FutureCallback callback, Executor executor)
@@ -33,8 +35,7 @@ public abstract class FutureHelpers
 
 	public static Object getDone(ListenableFuture future) throws ExecutionException
 	{
-		boolean isDone = future.isDone();
-		io.sentry.config.a_2.j("Future was expected to be done, " + future, isDone);
+		Preconditions.checkState(future.isDone(), "Future was expected to be done, " + future);
 		return getUninterruptibly(future);
 	}
 

@@ -46,7 +46,7 @@ import android.util.Log;
 
 import androidx.work.ListenableWorker;
 
-import com.google.android.gms.common.internal.O_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.zzbdq;
 import com.google.android.gms.internal.ads.zzbtl;
 import com.google.android.gms.internal.ads.zzbyk;
@@ -203,16 +203,11 @@ public final class TaskRunnable implements Runnable
 			helper.checkOnWorkerThread();
 			helper.checkInitialized();
 			EventInterceptor eventInterceptor2 = helper.interceptor;
-			// Re-setting the same interceptor skips the check; z is true only when no interceptor
-			// was set before.
+			// Re-setting the same interceptor skips the check, which passes only when no
+			// interceptor was set before.
 			if (eventInterceptor != eventInterceptor2)
 			{
-				boolean z;
-				if (eventInterceptor2 == null)
-					z = true;
-				else
-					z = false;
-				O_2.j("EventInterceptor already set.", z);
+				Preconditions.checkState(eventInterceptor2 == null, "EventInterceptor already set.");
 			}
 			helper.interceptor = eventInterceptor;
 			break;
@@ -393,12 +388,9 @@ public final class TaskRunnable implements Runnable
 			SharedResource resource = (SharedResource) first;
 			TaskCompletionSource tcs = (TaskCompletionSource) second;
 			int count = resource.refCount.decrementAndGet();
-			boolean isRunning = true;
-			// isRunning is false only when the count went below zero, meaning more releases than
+			// The check fails only when the count went below zero, meaning more releases than
 			// acquisitions.
-			if (count < 0)
-				isRunning = false;
-			O_2.k(isRunning);
+			Preconditions.checkState(count >= 0);
 			// Only the release that brings the count to exactly zero sets the flag and releases
 			// the task.
 			if (count == 0)

@@ -114,6 +114,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
+import androidx.core.util.Preconditions
 import androidx.fragment.app.r0_2
 import androidx.fragment.app.w0_2
 import androidx.fragment.app.y0_2
@@ -286,9 +287,9 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
             }
 
             9 -> {
-                io.sentry.config.a_2.j(
-                    "Surface update cancellation should only occur on main thread.",
-                    DeviceUtils.isMainThread()
+                Preconditions.checkState(
+                    DeviceUtils.isMainThread(),
+                    "Surface update cancellation should only occur on main thread."
                 )
                 (first as AtomicBoolean).set(true)
                 val listener = third as SurfaceUpdateListener?
@@ -380,7 +381,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                 val stream = (first as AudioStreamHolder).stream
                 val callback = second as StreamCallback?
                 val executor = third as CameraExecutor?
-                io.sentry.config.a_2.j("AudioStream can not be started when setCallback.", !stream.started.get())
+                Preconditions.checkState(!stream.started.get(), "AudioStream can not be started when setCallback.")
                 stream.checkNotReleased()
                 stream.callback = callback
                 stream.callbackExecutor = executor
