@@ -1,4 +1,4 @@
-// Stand-in for a merged runnable; kinds 7 (text) and 5 (binary, as N_2) write a message to an engine.io socket.
+// Stand-in for a merged runnable; kinds 7 (text) and 5 (binary) write a message to an engine.io socket.
 package runnables
 
 import transport.EngineTransport

@@ -26,10 +26,15 @@ import com.syvinor.shake.internal.z6_2
 import com.syvinor.shake.report.ReportType
 import com.syvinor.shake.report.ShakeDismissListener
 
+import io.sentry.DirectorySendFireAndForget
 import io.sentry.EnvelopeSender
-import io.sentry.IHub
+import io.sentry.IScopes
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetDirPath
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
+import io.sentry.util.Objects
 
 import java.io.File
 import java.io.IOException
@@ -44,7 +49,6 @@ import cameracompat.AeModes
 import capturecompat.SessionCompatBase
 import capturesession.SessionCompatApi28
 import channel.ResultSink
-import checks.Checks
 import dash.ManifestMediaSource
 import database.QueryResultCallback
 import devicequirks.DeviceQuirks
@@ -93,7 +97,7 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
     zzfrv,
     JsonPayload,
     io.flutter.plugin.editing.a_2,
-    io.sentry.M0_2,
+    SendFireAndForgetFactory,
     androidx.appcompat.widget.r0_2,
     LoadCallback,
     ShakeDismissListener,
@@ -252,13 +256,13 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
         }
     }
 
-    override fun s(hub: IHub, options: SentryOptions): io.sentry.L0_2? {
-        Checks.requireNonNull(hub, "Hub is required")
-        Checks.requireNonNull(options, "SentryOptions is required")
-        val cacheDirPath = (delegate as io.sentry.android.core.l_2).a.getCacheDirPath()
+    override fun create(hub: IScopes, options: SentryOptions): SendFireAndForget? {
+        Objects.requireNonNull(hub, "Hub is required")
+        Objects.requireNonNull(options, "SentryOptions is required")
+        val cacheDirPath = (delegate as SendFireAndForgetDirPath).dirPath
         // A missing cache path and a failed check on it both log the same error and return null.
-        if (cacheDirPath != null && io.sentry.M0_2.u(cacheDirPath, options.getLogger())) {
-            return io.sentry.L0_2(
+        if (cacheDirPath != null && hasValidPath(cacheDirPath, options.getLogger())) {
+            return DirectorySendFireAndForget(
                 options.getLogger(),
                 cacheDirPath,
                 EnvelopeSender(
@@ -399,7 +403,7 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
                 EventQueue.post(DispatchRunnable(7, engine, obj))
             } else if (obj is ByteArray) {
                 val engine = destinations.engine
-                EventQueue.post(io.sentry.android.core.N_2(5, engine, obj))
+                EventQueue.post(DispatchRunnable(5, engine, obj))
             }
         }
         // Because encoding is cleared first, the check passes whenever the buffer is non-empty,

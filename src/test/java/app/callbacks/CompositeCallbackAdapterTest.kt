@@ -22,6 +22,7 @@ import devicequirks.DeviceQuirks
 import flags.FlagTracker
 import insets.InsetsSnapshot
 import io.sentry.*
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetDirPath
 import java.io.*
 import kotlinx.coroutines.*
 import layout.ChildLayoutParams
@@ -151,14 +152,15 @@ class CompositeCallbackAdapterTest {
         val options = SentryOptions().apply {
             isDebug = true
             setLogger(object : ILogger by NoOpLogger.getInstance() {
-                override fun log(level: SentryLevel, message: String, vararg args: Any?) { logged.add("$level $message") }
+                override fun log(level: SentryLevel, message: String, vararg args: Any?) { logged.add("$level ${message.format(*args)}") }
             })
         }
-        val integration = io.sentry.android.core.l_2(options)
-        assertNull(CompositeCallbackAdapter(integration).s(NoOpHub.getInstance(), options))
+        val dirPath = SendFireAndForgetDirPath { options.cacheDirPath }
+        assertNull(CompositeCallbackAdapter(dirPath).create(NoOpHub.getInstance(), options))
         assertEquals("ERROR No cache dir path is defined in options.", logged.single())
         options.cacheDirPath = context.cacheDir.path
-        assertEquals(context.cacheDir, CompositeCallbackAdapter(integration).s(NoOpHub.getInstance(), options)!!.dir)
+        CompositeCallbackAdapter(dirPath).create(NoOpHub.getInstance(), options)!!.send()
+        assertTrue("DEBUG Started processing cached files from ${context.cacheDir.path}" in logged)
     }
 
     @Test
