@@ -57,7 +57,8 @@ import com.google.android.gms.internal.mlkit_common.zzrr;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
-import com.syvinor.shake.internal.ba;
+import com.syvinor.shake.internal.ActivityTracker;
+import com.syvinor.shake.internal.TouchTracker;
 import com.syvinor.shake.internal.domain.models.ActivityEvent;
 import com.syvinor.shake.internal.domain.models.TouchEvent;
 
@@ -565,14 +566,14 @@ public final class TaskRunnable implements Runnable
 			break;
 		case 25:
 
-			com.syvinor.shake.internal.b_2 shakeComponent = (com.syvinor.shake.internal.b_2) second;
-			com.syvinor.shake.internal.b_2.a(shakeComponent).a((ActivityEvent) first);
+			ActivityTracker activityTracker = (ActivityTracker) second;
+			activityTracker.getListener().onActivityEvent((ActivityEvent) first);
 
 			break;
 		case 26:
-			ba touchTracker = (com.syvinor.shake.internal.ba) second;
+			TouchTracker touchTracker = (TouchTracker) second;
 
-			com.syvinor.shake.internal.ba.a(touchTracker).a((TouchEvent) first);
+			touchTracker.getListener().onTouchEvent((TouchEvent) first);
 
 			break;
 		case 27:

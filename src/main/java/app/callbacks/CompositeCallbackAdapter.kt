@@ -21,8 +21,9 @@ import com.google.android.gms.internal.ads.zzfru
 import com.google.android.gms.internal.ads.zzfrv
 import com.google.android.gms.internal.play_billing.zzc
 import com.syvinor.shake.internal.domain.models.ShakeReport
-import com.syvinor.shake.internal.f1_2
-import com.syvinor.shake.internal.z6_2
+import com.syvinor.shake.internal.CaptureSessionParams
+import com.syvinor.shake.internal.RecordingListener
+import com.syvinor.shake.internal.SilentReporter
 import com.syvinor.shake.report.ReportType
 import com.syvinor.shake.report.ShakeDismissListener
 
@@ -93,7 +94,7 @@ import variant.VariantValue
 class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
     ClientEventListener,
     com.google.android.gms.common.internal.e_2,
-    z6_2,
+    RecordingListener,
     zzfrv,
     JsonPayload,
     io.flutter.plugin.editing.a_2,
@@ -119,7 +120,7 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
         if (Build.VERSION.SDK_INT >= 28) {
             SessionCompatApi28(session, null)
         } else {
-            SessionCompatBase(session, com.syvinor.shake.internal.Q_2(handler))
+            SessionCompatBase(session, CaptureSessionParams(handler))
         }
     )
 
@@ -136,26 +137,27 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
         }
     )
 
-    override fun a(videoPath: String?) {
+    override fun onRecordingFinished(videoPath: String?) {
         // task.payload must be a Throwable or null and task.label a String or null, or the casts
         // throw.
         val task = delegate as DispatchTask
-        val reporter = task.owner as f1_2
-        // This call runs before the screenshot path is taken, and the report is built afterwards
-        // from that path.
-        f1_2.a(reporter).d()
-        val screenshotPath = f1_2.c(reporter).a(f1_2.b(reporter).a().get() as Activity?)
+        val reporter = task.owner as SilentReporter
+        // The recording stops before the screenshot path is taken, and the report is built
+        // afterwards from that path.
+        reporter.recorder.stop()
+        val screenshotPath = reporter.screenshotTaker.take(reporter.activityHolder.resumedActivity().get())
         val report: ShakeReport =
-            f1_2.a(reporter, ReportType.NON_FATAL, task.payload as Throwable?, task.label as String?)
+            reporter.buildReport(ReportType.NON_FATAL, task.payload as Throwable?, task.label as String?)
         report.setLocalScreenshot(screenshotPath)
         report.setLocalVideo(videoPath)
-        f1_2.d(reporter).a(report)
-        // The final step runs only when i() is false, b() is true and an Activity is still held.
-        if (!f1_2.e(reporter).i()
-            && f1_2.e(reporter).b()
-            && (f1_2.b(reporter).a().get() as Activity?) != null
+        reporter.sender.send(report)
+        // The sent message shows only when the UI is not hidden, sending is to be confirmed and an
+        // Activity is still held.
+        if (!reporter.config.isUiHidden()
+            && reporter.config.confirmsSent()
+            && reporter.activityHolder.resumedActivity().get() != null
         ) {
-            f1_2.f(reporter).c()
+            reporter.ui.showSent()
         }
     }
 

@@ -68,10 +68,10 @@ class CompositeCallbackAdapterTest {
         System.setProperty("shake.api.url", backend.url)
         val services = ShakeServices(context)
         Robolectric.buildActivity(Activity::class.java).setup()
-        val recorder = f1_2.a(services.silentReporter).apply { recording = true }
+        val recorder = services.silentReporter.recorder.apply { recording = true }
         val video = File(context.cacheDir, "v.mp4").apply { writeText("clip") }
         suspend fun report(videoPath: String?) {
-            CompositeCallbackAdapter(DispatchTask(services.silentReporter, "checkout", IllegalStateException("boom"), 0)).a(videoPath)
+            CompositeCallbackAdapter(DispatchTask(services.silentReporter, "checkout", IllegalStateException("boom"), 0)).onRecordingFinished(videoPath)
             services.scope.coroutineContext.job.children.forEach { it.join() }
         }
         report(video.path)

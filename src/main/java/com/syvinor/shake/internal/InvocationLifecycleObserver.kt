@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 internal class InvocationLifecycleObserver {
     private var resumed = WeakReference<Activity?>(null)
 
-    fun a(): WeakReference<Activity?> = resumed
+    fun resumedActivity(): WeakReference<Activity?> = resumed
 
     fun onResumed(activity: Activity) {
         resumed = WeakReference(activity)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 /** Submits reports to the back end in the background; each stays pending until the back end has it. */
 internal class ReportSender(private val shakeServices: ShakeServices, private val scope: CoroutineScope) {
-    fun a(report: ShakeReport) {
+    fun send(report: ShakeReport) {
         scope.launch { SubmitReportCoroutine(shakeServices, ReportSubmission(report)).run() }
     }
 }

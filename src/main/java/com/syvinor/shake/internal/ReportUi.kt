@@ -4,7 +4,7 @@ import android.widget.Toast
 
 /** Tells the user, on the activity in front, that a report was sent. */
 internal class ReportUi(private val holder: InvocationLifecycleObserver) {
-    fun c() {
-        holder.a().get()?.let { Toast.makeText(it, "Report sent", Toast.LENGTH_SHORT).show() }
+    fun showSent() {
+        holder.resumedActivity().get()?.let { Toast.makeText(it, "Report sent", Toast.LENGTH_SHORT).show() }
     }
 }

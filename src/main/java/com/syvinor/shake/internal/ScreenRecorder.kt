@@ -4,7 +4,7 @@ internal class ScreenRecorder {
     var recording = false
 
     /** Stops recording. */
-    fun d() {
+    fun stop() {
         recording = false
     }
 }

@@ -7,7 +7,7 @@ import java.io.File
 
 internal class ScreenshotTaker(private val dir: File) {
     /** Draws the activity's window into a PNG in dir and returns its path; null without a drawn window. */
-    fun a(activity: Activity?): String? {
+    fun take(activity: Activity?): String? {
         val view = activity?.window?.decorView ?: return null
         if (view.width == 0 || view.height == 0) return null
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

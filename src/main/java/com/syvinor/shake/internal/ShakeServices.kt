@@ -47,15 +47,15 @@ internal class ShakeServices(context: Context) {
     val invocationObserver = InvocationLifecycleObserver().also {
         InvocationLifecycleCallbacks(context.applicationContext as Application, it).register()
     }
-    val silentReporter = f1_2(
+    val silentReporter = SilentReporter(
         ScreenRecorder(), invocationObserver, ScreenshotTaker(File(context.cacheDir, "shake_screenshots")),
         ReportSender(this, scope), ReportConfig(false, true), ReportUi(invocationObserver)
     )
 
     // Activity and touch events, each recorded as an item of the activity history.
     val activityHistory = CopyOnWriteArrayList<ActivityItem>()
-    val activityTracker = b_2 { activityHistory += ActivityItem(it.timestamp, it.message) }
-    val touchTracker = ba { activityHistory += ActivityItem(it.timestamp, it.message) }
+    val activityTracker = ActivityTracker { activityHistory += ActivityItem(it.timestamp, it.message) }
+    val touchTracker = TouchTracker { activityHistory += ActivityItem(it.timestamp, it.message) }
 
     // Refreshes the session with the app state and network info.
     val configStore = object : SuspendCallHelper<Unit, Unit>() {

@@ -119,15 +119,15 @@ class UtilitiesTest {
         val observer = InvocationLifecycleObserver()
         InvocationLifecycleCallbacks(app, observer).register()
         val first = Robolectric.buildActivity(Activity::class.java).setup()
-        assertSame(first.get(), observer.a().get())
+        assertSame(first.get(), observer.resumedActivity().get())
         first.pause()
-        assertNull(observer.a().get())
+        assertNull(observer.resumedActivity().get())
         val second = Robolectric.buildActivity(Activity::class.java).setup()
         // An activity in the back going away leaves the front one
         first.stop().destroy()
-        assertSame(second.get(), observer.a().get())
+        assertSame(second.get(), observer.resumedActivity().get())
         second.pause().stop().destroy()
-        assertNull(observer.a().get())
+        assertNull(observer.resumedActivity().get())
     }
 
     @Test

@@ -3,22 +3,22 @@ package com.syvinor.shake.internal;
 import com.syvinor.shake.internal.domain.models.TouchEvent;
 
 // Touch event listener: hands each event to the listener it was made with.
-public final class ba
+public final class TouchTracker
 {
 	private final Listener listener;
 
-	public ba(Listener listener)
+	public TouchTracker(Listener listener)
 	{
 		this.listener = listener;
 	}
 
-	public static Listener a(ba b)
+	public Listener getListener()
 	{
-		return b.listener;
+		return listener;
 	}
 
 	public interface Listener
 	{
-		void a(TouchEvent event);
+		void onTouchEvent(TouchEvent event);
 	}
 }

@@ -3,22 +3,22 @@ package com.syvinor.shake.internal;
 import com.syvinor.shake.internal.domain.models.ActivityEvent;
 
 // Activity event listener: hands each event to the listener it was made with.
-public final class b_2
+public final class ActivityTracker
 {
 	private final Listener listener;
 
-	public b_2(Listener listener)
+	public ActivityTracker(Listener listener)
 	{
 		this.listener = listener;
 	}
 
-	public static Listener a(b_2 b)
+	public Listener getListener()
 	{
-		return b.listener;
+		return listener;
 	}
 
 	public interface Listener
 	{
-		void a(ActivityEvent event);
+		void onActivityEvent(ActivityEvent event);
 	}
 }

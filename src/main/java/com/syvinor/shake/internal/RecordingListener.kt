@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
 /** Receives the path of a finished screen recording. */
-interface z6_2 {
-    fun a(videoPath: String?)
+interface RecordingListener {
+    fun onRecordingFinished(videoPath: String?)
 }
