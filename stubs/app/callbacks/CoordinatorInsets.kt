@@ -1,17 +1,17 @@
-// Stand-in for CoordinatorLayout's private last-insets (n) and status-bar-background (o) fields.
+// Stand-in for CoordinatorLayout's private last-insets and status-bar-background fields.
 package app.callbacks
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import insets.InsetsSnapshot
 import java.util.WeakHashMap
 
-private val lastInsets = WeakHashMap<CoordinatorLayout, InsetsSnapshot?>()
-private val drawStatusBar = WeakHashMap<CoordinatorLayout, Boolean>()
+private val lastInsetsOf = WeakHashMap<CoordinatorLayout, InsetsSnapshot?>()
+private val drawStatusBarOf = WeakHashMap<CoordinatorLayout, Boolean>()
 
-var CoordinatorLayout.n: InsetsSnapshot?
-    get() = lastInsets[this]
-    set(value) { lastInsets[this] = value }
+var CoordinatorLayout.lastInsets: InsetsSnapshot?
+    get() = lastInsetsOf[this]
+    set(value) { lastInsetsOf[this] = value }
 
-var CoordinatorLayout.o: Boolean
-    get() = drawStatusBar[this] ?: false
-    set(value) { drawStatusBar[this] = value }
+var CoordinatorLayout.drawStatusBarBackground: Boolean
+    get() = drawStatusBarOf[this] ?: false
+    set(value) { drawStatusBarOf[this] = value }

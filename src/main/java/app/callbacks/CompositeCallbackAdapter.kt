@@ -185,7 +185,7 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
                 if (Build.VERSION.SDK_INT < 28) {
                     false
                 } else {
-                    AeModes.resolveAeMode(flashTorchFor3aUpdateQuirk.a, 5) == 5
+                    AeModes.resolveAeMode(flashTorchFor3aUpdateQuirk.availableAeModes, 5) == 5
                 }
             // With the quirk present, torch is always used below API 28; on 28 and up it is used
             // unless resolveAeMode returns 5. Without the quirk the result is always false.
@@ -420,10 +420,10 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
         val coordinatorLayout = delegate as CoordinatorLayout
         // Nothing happens unless the insets differ from the stored ones. insets must be non-null
         // whenever it differs, or the !! below throws.
-        if (coordinatorLayout.n != insets) {
-            coordinatorLayout.n = insets
+        if (coordinatorLayout.lastInsets != insets) {
+            coordinatorLayout.lastInsets = insets
             val booleanValue = insets!!.topInset() > 0
-            coordinatorLayout.o = booleanValue
+            coordinatorLayout.drawStatusBarBackground = booleanValue
             // The layout skips drawing only when there is no top inset and no background.
             coordinatorLayout.setWillNotDraw(!booleanValue && coordinatorLayout.background == null)
             var impl = insets.impl

@@ -126,6 +126,7 @@ import com.appsflyer.internal.AFj1zSDK
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.messaging.EnhancedIntentService
 import com.google.firebase.messaging.FirebaseMessaging
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
@@ -314,7 +315,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                             PigeonParser.parseTokenResult(
                                 Tasks.await(
                                     FirebaseAuth.getInstance(CoreApp.forName((user as UserImpl).appName))
-                                        .h(
+                                        .getAccessToken(
                                             user,
                                             booleanValue
                                         )
@@ -426,9 +427,9 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                     // the try and fails the completion.
                     val enabled = arguments!!["enabled"]
                     Objects.requireNonNull(enabled)
-                    messaging.i(enabled as Boolean)
+                    messaging.setAutoInitEnabled(enabled as Boolean)
                     val map: AbstractMap<Any?, Any?> = CompactMap(0)
-                    map.put("isAutoInitEnabled", messaging.e.b())
+                    map.put("isAutoInitEnabled", messaging.isAutoInitEnabled())
                     completion.setResult(map)
                 } catch (exception: Exception) {
                     completion.setException(exception)
@@ -573,7 +574,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
             27 -> {
                 val intent = second as Intent?
                 val completion = third as TaskCompletionSource<Any?>
-                val service = first as com.google.firebase.messaging.h_2
+                val service = first as EnhancedIntentService
                 try {
                     service.handleIntent(intent)
                 } finally {

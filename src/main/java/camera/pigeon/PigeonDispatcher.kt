@@ -74,10 +74,10 @@ class PigeonDispatcher(val kind: Int) : Matcher, ComponentProvider, MessageHandl
      */
     override fun create(request: Request?): Any {
         when(kind){
-            18 -> { return ExecutorsRegistrar.a.get() as ScheduledExecutorService}
-            19 -> { return ExecutorsRegistrar.c.get() as ScheduledExecutorService}
-            20 -> { return ExecutorsRegistrar.b.get() as ScheduledExecutorService}
-            else -> { val executorLazy = ExecutorsRegistrar.a; return Done.INSTANCE}
+            18 -> { return ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService}
+            19 -> { return ExecutorsRegistrar.BLOCKING_EXECUTOR.get() as ScheduledExecutorService}
+            20 -> { return ExecutorsRegistrar.LITE_EXECUTOR.get() as ScheduledExecutorService}
+            else -> { return Done.INSTANCE}
         }
     }
 
@@ -547,7 +547,7 @@ class PigeonDispatcher(val kind: Int) : Matcher, ComponentProvider, MessageHandl
         val wrapped: List<*> =
             try {
                 listOf(
-                    selector.a
+                    selector.resolutionFilter
                 )
             } catch (exception: Throwable) {
                 Results.fromThrowable(

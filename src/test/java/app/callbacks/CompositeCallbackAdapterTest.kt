@@ -225,9 +225,9 @@ class CompositeCallbackAdapterTest {
         fun insets(top: Int) = InsetsSnapshot(WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, top, 0, 0)).build())
         val top = insets(24)
         assertSame(top, adapter.onApplyWindowInsets(layout, top))
-        assertTrue(layout.n == top && layout.o && !layout.willNotDraw() && seen == listOf(top.impl))
+        assertTrue(layout.lastInsets == top && layout.drawStatusBarBackground && !layout.willNotDraw() && seen == listOf(top.impl))
         adapter.onApplyWindowInsets(layout, insets(0))
-        assertTrue(!layout.o && layout.willNotDraw())
+        assertTrue(!layout.drawStatusBarBackground && layout.willNotDraw())
     }
 
     @Test

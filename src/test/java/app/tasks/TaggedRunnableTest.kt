@@ -19,7 +19,7 @@ import camerabase.*
 import com.appsflyer.internal.*
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.messaging.h_2
+import com.google.firebase.messaging.EnhancedIntentService
 import coreplugin.InitializeAppResponse
 import crashcore.*
 import crashplugin.CrashReportingPlugin
@@ -277,7 +277,7 @@ class TaggedRunnableTest {
         assertSame(error, persisted)
         assertEquals(listOf("s1", mapOf("k" to "v")), listOf(event.sessionId, event.metadata))
 
-        val service = h_2()
+        val service = EnhancedIntentService()
         val handled = TaskCompletionSource<Any?>()
         run(service, Intent("push"), handled, 27)
         val failed = TaskCompletionSource<Any?>()

@@ -136,7 +136,7 @@ class PigeonDispatcherTest {
         assertEquals(listOf("filter"), reply.reply)
 
         val failing = object : ResolutionSelector(null) {
-            override val a: Any? get() = throw IllegalStateException("no filter")
+            override val resolutionFilter: Any? get() = throw IllegalStateException("no filter")
         }
         PigeonDispatcher(0).onMessage(listOf(failing), reply)
         val wrapped = reply.reply as List<*>

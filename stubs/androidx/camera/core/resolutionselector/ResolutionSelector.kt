@@ -1,4 +1,4 @@
-// Stands in for CameraX's ResolutionSelector; a is its resolution filter.
+// Stands in for CameraX's ResolutionSelector and its resolution filter.
 package androidx.camera.core.resolutionselector
 
-open class ResolutionSelector(open val a: Any?)
+open class ResolutionSelector(open val resolutionFilter: Any?)

@@ -11,7 +11,7 @@ class FirebaseAuth {
     var currentUser: Any? = null
 
     /** The user's ID token. */
-    fun h(user: Any?, forceRefresh: Boolean): Task<Any?> = Tasks.forResult(TokenResult((user as UserImpl).token))
+    fun getAccessToken(user: Any?, forceRefresh: Boolean): Task<Any?> = Tasks.forResult(TokenResult((user as UserImpl).token))
 
     companion object {
         private val instances = HashMap<CoreApp, FirebaseAuth>()

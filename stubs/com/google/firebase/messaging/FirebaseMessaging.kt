@@ -4,16 +4,12 @@ package com.google.firebase.messaging
 import android.content.Intent
 
 class FirebaseMessaging private constructor() {
-    @JvmField
-    val e = AutoInit()
+    private var autoInitEnabled = true
 
-    fun i(enabled: Boolean) {
-        e.enabled = enabled
-    }
+    fun isAutoInitEnabled() = autoInitEnabled
 
-    class AutoInit {
-        var enabled = true
-        fun b() = enabled
+    fun setAutoInitEnabled(enabled: Boolean) {
+        autoInitEnabled = enabled
     }
 
     companion object {
@@ -25,7 +21,7 @@ class FirebaseMessaging private constructor() {
 }
 
 /** The messaging service; a null intent cannot be handled. */
-class h_2 {
+class EnhancedIntentService {
     val handled = ArrayList<Intent>()
 
     fun handleIntent(intent: Intent?) {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's torch-for-3A quirk; a holds the camera's available AE modes.
+// Stand-in for CameraX's torch-for-3A quirk, holding the camera's available AE modes.
 package androidx.camera.camera2.internal.compat.quirk
 
-class TorchFlashRequiredFor3aUpdateQuirk(val a: IntArray)
+class TorchFlashRequiredFor3aUpdateQuirk(val availableAeModes: IntArray)
