@@ -2,13 +2,13 @@
 package audio
 
 import audiocallbacks.StreamCallback
-import io.sentry.g1_2
+import io.sentry.ReplyCallback
 import util.CameraExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AudioCapture(var state: Int) {
     var callbackExecutor: CameraExecutor? = null
-    var callback: g1_2? = null
+    var callback: ReplyCallback? = null
 }
 
 class AudioStream {

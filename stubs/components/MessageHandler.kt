@@ -1,8 +1,8 @@
 // Stands in for a Flutter message channel handler.
 package components
 
-import io.sentry.g1_2
+import io.sentry.ReplyCallback
 
 interface MessageHandler {
-    fun onMessage(message: Any?, reply: g1_2)
+    fun onMessage(message: Any?, reply: ReplyCallback)
 }

@@ -7,13 +7,13 @@ import android.os.RemoteException;
 import java.util.ArrayDeque;
 import java.util.concurrent.ScheduledExecutorService;
 
-import io.sentry.internal.debugmeta.c_2;
+import io.sentry.internal.debugmeta.MessengerWrapper;
 
 public class MessengerConnection
 {
 	public final Client client;
 	public final ArrayDeque<Message> requests = new ArrayDeque<>();
-	public c_2 messenger;
+	public MessengerWrapper messenger;
 	public int state;
 	public String failure;
 
@@ -32,7 +32,7 @@ public class MessengerConnection
 		try
 		{
 			while (!requests.isEmpty())
-				messenger.a.send(requests.poll());
+				messenger.messenger.send(requests.poll());
 		}
 		catch (RemoteException e)
 		{

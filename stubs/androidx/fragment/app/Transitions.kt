@@ -9,35 +9,28 @@ class TransitionFragment(private val enterTransitionCallback: Any?) {
     fun getEnterTransitionCallback() = enterTransitionCallback
 }
 
-/** Special effects still running; c completes one. */
+/** Special effects still running; complete ends one. */
 class EffectTracker {
     val running = HashSet<Any?>()
 
-    fun c(effect: Any?) {
+    fun complete(effect: Any?) {
         running.remove(effect)
     }
 }
 
-/** An operation on fragment c, its effects tracked by a. */
-class D0_2(@JvmField val c: TransitionFragment, @JvmField val a: EffectTracker)
+/** An operation on a fragment, its effects tracked. */
+class FragmentOperation(@JvmField val fragment: TransitionFragment, @JvmField val effects: EffectTracker)
 
-/** An animation effect of operation c. */
-class e_2(@JvmField val c: D0_2)
+/** An animation effect of an operation. */
+class AnimationEffect(@JvmField val operation: FragmentOperation)
 
-/** A transition effect; o when it runs reversed (popping). */
-class m_2(@JvmField val o: Boolean)
+/** A transition effect; isPop when it runs reversed (popping). */
+class TransitionEffect(@JvmField val isPop: Boolean)
 
-open class w0_2
-
-object r0_2 {
-    @JvmField
-    val a = w0_2()
-}
-
-object y0_2 {
+object ViewBounds {
     /** Sets rect to the view's bounds on screen when it is attached. */
     @JvmStatic
-    fun g(view: View?, rect: Rect) {
+    fun getBoundsOnScreen(view: View?, rect: Rect) {
         if (view != null && view.isAttachedToWindow) {
             val location = IntArray(2)
             view.getLocationOnScreen(location)

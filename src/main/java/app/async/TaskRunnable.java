@@ -62,6 +62,8 @@ import com.syvinor.shake.internal.TouchTracker;
 import com.syvinor.shake.internal.domain.models.ActivityEvent;
 import com.syvinor.shake.internal.domain.models.TouchEvent;
 
+import io.sentry.internal.debugmeta.MessengerWrapper;
+
 import app.admob.AdDispatcher;
 import app.admob.AdLog;
 import app.admob.AdRequest;
@@ -332,7 +334,7 @@ public final class TaskRunnable implements Runnable
 				{
 					try
 					{
-						connection.messenger = new io.sentry.internal.debugmeta.c_2(iBinder);
+						connection.messenger = new MessengerWrapper(iBinder);
 					}
 					catch (RemoteException remoteException)
 					{

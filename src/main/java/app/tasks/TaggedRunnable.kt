@@ -115,9 +115,10 @@ import android.webkit.WebView
 
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
 import androidx.core.util.Preconditions
-import androidx.fragment.app.r0_2
-import androidx.fragment.app.w0_2
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.AnimationEffect
+import androidx.fragment.app.FragmentOperation
+import androidx.fragment.app.TransitionEffect
+import androidx.fragment.app.ViewBounds
 
 import com.appsflyer.internal.AFa1zSDK
 import com.appsflyer.internal.AFc1dSDK
@@ -131,7 +132,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import io.flutter.plugins.firebase.crashlytics.FlutterError
-import io.sentry.g1_2
+import io.sentry.ReplyCallback
+import io.sentry.internal.debugmeta.MessengerWrapper
 
 import java.io.IOException
 import java.util.AbstractMap
@@ -153,7 +155,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
     override fun run() {
         when (kind) {
             0 -> {
-                val call = (first as g1_2).c as CallbackCall
+                val call = (first as ReplyCallback).call as CallbackCall
                 // A canceled delegate reports an IOException through onFailure even when a
                 // response is present.
                 if (call.delegate.isCanceled()) (second as ServiceCallback).onFailure(call, IOException("Canceled"))
@@ -161,12 +163,12 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
             }
 
             1 -> {
-                val call = (first as g1_2).c as CallbackCall
+                val call = (first as ReplyCallback).call as CallbackCall
                 (second as ServiceCallback).onFailure(call, third as Throwable?)
             }
 
             2 -> {
-                val liveData = (first as io.sentry.internal.debugmeta.c_2).b as androidx.lifecycle.LiveData<*>
+                val liveData = (first as MessengerWrapper).value as androidx.lifecycle.LiveData<*>
                 // The previous observer is detached before the new one is attached, so only one
                 // stays registered. Null means there is nothing to detach.
                 val previous = second as ValueObserver?
@@ -374,7 +376,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                     }
                 } else {
                     capture.callbackExecutor = second as CameraExecutor?
-                    capture.callback = third as g1_2?
+                    capture.callback = third as ReplyCallback?
                 }
             }
 
@@ -545,18 +547,17 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
 
             21 -> {
                 val container = first as ViewGroup
-                val effect = third as androidx.fragment.app.e_2
+                val effect = third as AnimationEffect
                 // The view transition ends before the effect is passed on.
                 container.endViewTransition(second as View?)
-                effect.c.a.c(effect)
+                effect.operation.effects.complete(effect)
             }
 
             22 -> {
-                val effect = third as androidx.fragment.app.m_2
-                val inFragment = (first as androidx.fragment.app.D0_2).c
-                val outFragment = (second as androidx.fragment.app.D0_2).c
-                val reversed = effect.o
-                val transitionImpl: w0_2 = r0_2.a
+                val effect = third as TransitionEffect
+                val inFragment = (first as FragmentOperation).fragment
+                val outFragment = (second as FragmentOperation).fragment
+                val reversed = effect.isPop
                 if (reversed) {
                     outFragment.getEnterTransitionCallback()
                 } else {
@@ -564,7 +565,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                 }
             }
 
-            23 -> y0_2.g(second as View?, third as Rect)
+            23 -> ViewBounds.getBoundsOnScreen(second as View?, third as Rect)
 
             24 -> AFa1zSDK.b(first as AFa1zSDK?, second as Context?, third as Intent?)
 

@@ -28,7 +28,7 @@ import components.Request
 import concurrency.Done
 import executors.ExecutorProvider
 import imaging.ImageCheck
-import io.sentry.g1_2
+import io.sentry.ReplyCallback
 import java.io.ByteArrayOutputStream
 import java.util.Objects
 import java.util.concurrent.ScheduledExecutorService
@@ -541,7 +541,7 @@ class PigeonDispatcher(val kind: Int) : Matcher, ComponentProvider, MessageHandl
      * message therefore throws here and no reply is sent. Only the property read inside the try is
      * wrapped as an error result.
      */
-    override fun onMessage(message: Any?, reply: g1_2) {
+    override fun onMessage(message: Any?, reply: ReplyCallback) {
         val list = message as List<*>
         val selector = list[0] as ResolutionSelector
         val wrapped: List<*> =
@@ -554,7 +554,7 @@ class PigeonDispatcher(val kind: Int) : Matcher, ComponentProvider, MessageHandl
                     exception
                 )
             }
-        reply.h(wrapped)
+        reply.reply(wrapped)
     }
 
     /**

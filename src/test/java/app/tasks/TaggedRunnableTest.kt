@@ -30,8 +30,8 @@ import gates.RunnableGate
 import handlers.EntryHandler
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import io.flutter.plugins.firebase.crashlytics.FlutterError
-import io.sentry.g1_2
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.ReplyCallback
+import io.sentry.internal.debugmeta.MessengerWrapper
 import java.io.IOException
 import java.security.*
 import java.security.cert.X509Certificate
@@ -71,7 +71,7 @@ class TaggedRunnableTest {
             override fun onFailure(call: ServiceCall, t: Throwable?) { got += t }
         }
         val delegate = NetworkCall(RequestTemplate("GET", "http://127.0.0.1:1/"), arrayOf(), OkHttpClient(), ResponseConverter { it })
-        val holder = g1_2(CallbackCall(delegate))
+        val holder = ReplyCallback(CallbackCall(delegate))
         val raw = Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
             .protocol(Protocol.HTTP_1_1).code(200).message("OK").build()
         val response = ServiceResponse(raw, "body")
@@ -90,8 +90,8 @@ class TaggedRunnableTest {
         val live = MutableLiveData<Any?>("a")
         val first = ValueObserver()
         val second = ValueObserver()
-        run(c_2(live), null, first, 2)
-        run(c_2(live), first, second, 2)
+        run(MessengerWrapper(live), null, first, 2)
+        run(MessengerWrapper(live), first, second, 2)
         live.value = "b"
         assertEquals(listOf("a"), first.values)
         assertEquals(listOf("a", "b"), second.values)
@@ -211,7 +211,7 @@ class TaggedRunnableTest {
     @Test
     fun audioCaptureAndStreamCallbacks() {
         val executor = CameraExecutor()
-        val callback = g1_2(null)
+        val callback = ReplyCallback(null)
         val idle = AudioCapture(0)
         run(idle, executor, callback, 12)
         assertSame(callback, idle.callback)
@@ -294,7 +294,7 @@ class TaggedRunnableTest {
         container.startViewTransition(child)
         container.removeView(child)
         val tracker = EffectTracker()
-        val effect = e_2(D0_2(TransitionFragment(null), tracker))
+        val effect = AnimationEffect(FragmentOperation(TransitionFragment(null), tracker))
         tracker.running += effect
         run(container, child, effect, 21)
         assertTrue(tracker.running.isEmpty())

@@ -7,7 +7,7 @@ import androidx.camera.core.resolutionselector.ResolutionSelector
 import captions.*
 import com.google.android.gms.tasks.Tasks
 import concurrency.Done
-import io.sentry.g1_2
+import io.sentry.ReplyCallback
 import java.util.concurrent.ScheduledExecutorService
 import org.junit.Assert.*
 import org.junit.Test
@@ -131,15 +131,15 @@ class PigeonDispatcherTest {
 
     @Test
     fun onMessageRepliesWithTheFilterOrTheWrappedError() {
-        val reply = g1_2()
+        val reply = ReplyCallback()
         PigeonDispatcher(0).onMessage(listOf(ResolutionSelector("filter")), reply)
-        assertEquals(listOf("filter"), reply.reply)
+        assertEquals(listOf("filter"), reply.replied)
 
         val failing = object : ResolutionSelector(null) {
             override val resolutionFilter: Any? get() = throw IllegalStateException("no filter")
         }
         PigeonDispatcher(0).onMessage(listOf(failing), reply)
-        val wrapped = reply.reply as List<*>
+        val wrapped = reply.replied as List<*>
         assertEquals("IllegalStateException", wrapped[0])
         assertEquals("java.lang.IllegalStateException: no filter", wrapped[1])
         assertTrue((wrapped[2] as String).startsWith("Cause: null, Stacktrace: "))
