@@ -2,13 +2,13 @@
 package app.callbacks
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import insets.InsetsSnapshot
+import androidx.core.view.WindowInsetsCompat
 import java.util.WeakHashMap
 
-private val lastInsetsOf = WeakHashMap<CoordinatorLayout, InsetsSnapshot?>()
+private val lastInsetsOf = WeakHashMap<CoordinatorLayout, WindowInsetsCompat?>()
 private val drawStatusBarOf = WeakHashMap<CoordinatorLayout, Boolean>()
 
-var CoordinatorLayout.lastInsets: InsetsSnapshot?
+var CoordinatorLayout.lastInsets: WindowInsetsCompat?
     get() = lastInsetsOf[this]
     set(value) { lastInsetsOf[this] = value }
 

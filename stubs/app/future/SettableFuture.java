@@ -3,8 +3,9 @@ package app.future;
 
 import app.async.FutureHelpers;
 import app.completer.ResultCompleter;
-import app.concurrent.ListenableFuture;
 import app.executor.Executors;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class SettableFuture extends ResultCompleter
 {

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.UUID;
 
 import app.future.SettableFuture;
-import app.work.ForegroundInfo;
+import androidx.work.ForegroundInfo;
 import app.workutils.ForegroundUpdater;
 
 public final class ForegroundTask implements Runnable

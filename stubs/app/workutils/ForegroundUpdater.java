@@ -4,7 +4,7 @@ package app.workutils;
 import java.util.HashMap;
 import java.util.UUID;
 
-import app.work.ForegroundInfo;
+import androidx.work.ForegroundInfo;
 
 public class ForegroundUpdater
 {

@@ -2,7 +2,8 @@ package app.adapter;
 
 import app.async.PropagatingResolver;
 import app.completer.ResultCompleter;
-import app.concurrent.ListenableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class FutureAdapter
 {

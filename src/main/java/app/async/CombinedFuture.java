@@ -6,8 +6,9 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import app.completer.ResultCompleter;
-import app.concurrent.ListenableFuture;
 import app.scheduler.Scheduler;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * The list of its inputs' values, in order. With allMustSucceed the first failure fails it;

@@ -9,13 +9,13 @@ import java.util.concurrent.Future;
 
 import app.adapter.FutureAdapter;
 import app.completer.ResultCompleter;
-import app.concurrent.ListenableFuture;
 import app.executor.Executors;
 import app.jobs.CancelRunnable;
 import app.listeners.ListenerCallback;
 import app.scheduler.Scheduler;
 
 import androidx.core.util.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class FutureHelpers
 {

@@ -1,8 +1,9 @@
 package app.async;
 
 import app.completer.ResultCompleter;
-import app.concurrent.ListenableFuture;
 import app.executor.Executors;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class PropagatingResolver
 {

@@ -40,10 +40,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
-import android.os.SystemClock;
 import android.security.NetworkSecurityPolicy;
 import android.util.Log;
 
+import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -56,6 +56,7 @@ import com.google.android.gms.internal.measurement.zzcy;
 import com.google.android.gms.internal.mlkit_common.zzrr;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.auth.FirebaseAuth;
 import com.syvinor.shake.internal.ActivityTracker;
 import com.syvinor.shake.internal.TouchTracker;
@@ -79,7 +80,6 @@ import app.adsmanager.ManagerAdView;
 import app.adsmanager.ManagerLoadRequest;
 import app.adservices.AdsServices;
 import app.bridge.AdEventBridge;
-import app.concurrent.ListenableFuture;
 import app.constraints.ConstraintController;
 import app.delay.DelayedWorkScheduler;
 import app.future.SettableFuture;
@@ -97,10 +97,7 @@ import app.overlay.BackgroundLoader;
 import app.overlay.WindowHost;
 import app.results.ResultHelper;
 import app.status.ConnectionStatus;
-import app.text.StringHelper;
 import app.trackers.ConstraintTracker;
-import app.work.ForegroundInfo;
-import app.work.WorkLogger;
 import app.workspec.WorkSpec;
 import app.workutils.ForegroundUpdater;
 import app.workutils.SerialExecutor;
@@ -205,12 +202,12 @@ public final class TaskRunnable implements Runnable
 			DynamiteEventInterceptor eventInterceptor = (DynamiteEventInterceptor) first;
 			helper.checkOnWorkerThread();
 			helper.checkInitialized();
-			EventInterceptor eventInterceptor2 = helper.interceptor;
+			EventInterceptor currentInterceptor = helper.interceptor;
 			// Re-setting the same interceptor skips the check, which passes only when no
 			// interceptor was set before.
-			if (eventInterceptor != eventInterceptor2)
+			if (eventInterceptor != currentInterceptor)
 			{
-				Preconditions.checkState(eventInterceptor2 == null, "EventInterceptor already set.");
+				Preconditions.checkState(currentInterceptor == null, "EventInterceptor already set.");
 			}
 			helper.interceptor = eventInterceptor;
 			break;
@@ -222,7 +219,6 @@ public final class TaskRunnable implements Runnable
 				TaskLoader loader = task.loader;
 				if (loader.cancellingTask == task)
 				{
-					SystemClock.uptimeMillis();
 					loader.cancellingTask = null;
 					loader.executePendingTask();
 				}
@@ -236,14 +232,12 @@ public final class TaskRunnable implements Runnable
 				{
 					if (loader.cancellingTask == task)
 					{
-						SystemClock.uptimeMillis();
-						loader.cancellingTask = null;
+							loader.cancellingTask = null;
 						loader.executePendingTask();
 					}
 				}
 				else if (!loader.abandoned)
 				{
-					SystemClock.uptimeMillis();
 					loader.task = null;
 					LoaderData data = loader.data;
 					if (data != null)
@@ -271,27 +265,26 @@ public final class TaskRunnable implements Runnable
 			ServiceHelper worker = component.scheduler;
 			AppComponent.ensureInitialized(worker);
 			worker.checkOnWorkerThread();
-			Bundle bundleC = new Bundle();
-			bundleC.putString("package_name", packageName);
+			Bundle bundle = new Bundle();
+			bundle.putString("package_name", packageName);
 			zzbr client = (zzbr) first;
 			try
 			{
-				if (client.zze(bundleC) == null)
+				if (client.zze(bundle) == null)
 				{
 					Logger referrerLogger = component.logger;
 					AppComponent.ensureInitialized(referrerLogger);
 					referrerLogger.errors.log("Install Referrer Service returned a null response");
 				}
 			}
-			catch (Exception e2)
+			catch (Exception e)
 			{
 				Logger referrerLogger = component.logger;
 				AppComponent.ensureInitialized(referrerLogger);
-				referrerLogger.errors.logWithArgument(e2.getMessage(), "Exception occurred while retrieving the Install Referrer");
+				referrerLogger.errors.logWithArgument(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
 			}
-			ServiceHelper worker2 = component.scheduler;
-			AppComponent.ensureInitialized(worker2);
-			worker2.checkOnWorkerThread();
+			AppComponent.ensureInitialized(worker);
+			worker.checkOnWorkerThread();
 			// Every path through this case reaches this throw, so type 12 never completes
 			// normally; a null response or a failed call is only logged first.
 			throw new IllegalStateException("Unexpected call on client side");
@@ -410,25 +403,18 @@ public final class TaskRunnable implements Runnable
 			tcs.setResult(null);
 			break;
 		case 8:
-			WorkLogger workLogger;
-			Object workSpecObject = first;
-			Object schedulerObject = second;
-			WorkSpec workSpec;
-			workLogger = WorkLogger.get();
-			workSpec = (WorkSpec)workSpecObject;
-			String t = workSpec.id;
-			String s = DelayedWorkScheduler.TAG;
-			workLogger.debug(s, StringHelper.concat("Scheduling work ", t));
-			DelayedWorkScheduler delayedScheduler = (DelayedWorkScheduler) schedulerObject;
-			delayedScheduler.scheduler.schedule(new WorkSpec[]{(WorkSpec)workSpecObject});
+			WorkSpec workSpec = (WorkSpec) first;
+			androidx.work.Logger.get().debug(DelayedWorkScheduler.TAG, "Scheduling work " + workSpec.id);
+			DelayedWorkScheduler delayedScheduler = (DelayedWorkScheduler) second;
+			delayedScheduler.scheduler.schedule(new WorkSpec[]{workSpec});
 			break;
 		case 16:
 			Measurement measurement = (Measurement) second;
 			MeasurementService service = measurement.service;
-			AppComponent measurement2 = (AppComponent) measurement.component;
+			AppComponent measurementComponent = (AppComponent) measurement.component;
 			if (service == null)
 			{
-				Logger logger = measurement2.logger;
+				Logger logger = measurementComponent.logger;
 				AppComponent.ensureInitialized(logger);
 				logger.errors.log("Failed to send current screen to service");
 			}
@@ -439,18 +425,18 @@ public final class TaskRunnable implements Runnable
 					ScreenEvent screenEvent = (ScreenEvent)first;
 
 					if (screenEvent == null)
-						service.setCurrentScreen(0L, null, null, measurement2.context.getPackageName());
+						service.setCurrentScreen(0L, null, null, measurementComponent.context.getPackageName());
 					else
-						service.setCurrentScreen(screenEvent.id, screenEvent.name, screenEvent.className, measurement2.context.getPackageName());
+						service.setCurrentScreen(screenEvent.id, screenEvent.name, screenEvent.className, measurementComponent.context.getPackageName());
 
 					// Completion is recorded only after the remote call returned without throwing.
 					measurement.onServiceCallCompleted();
 				}
 				catch (RemoteException remoteException)
 				{
-					Logger logger2 = ((AppComponent) measurement.component).logger;
-					AppComponent.ensureInitialized(logger2);
-					logger2.errors.logWithArgument(remoteException, "Failed to send current screen to the service");
+					Logger logger = measurementComponent.logger;
+					AppComponent.ensureInitialized(logger);
+					logger.errors.logWithArgument(remoteException, "Failed to send current screen to the service");
 				}
 			}
 			break;
@@ -463,24 +449,22 @@ public final class TaskRunnable implements Runnable
 			// The service reference is cleared before either the retry or the failure handling
 			// runs.
 			measurementClient.service = null;
-			AppComponent t2 = (AppComponent) measurementClient.component;
+			AppComponent clientComponent = (AppComponent) measurementClient.component;
 			// Error 7777 schedules a delayed retry when the flag is on.
-			if (t2.config.isEnabled(null, Flags.RETRY_ON_ERROR) && ((ConnectionStatus) first).errorCode == 7777)
+			if (clientComponent.config.isEnabled(null, Flags.RETRY_ON_ERROR) && ((ConnectionStatus) first).errorCode == 7777)
 			{
-				ScheduledExecutorService service2;
-
-				service2 = measurementClient.retryExecutor;
+				ScheduledExecutorService retryExecutor = measurementClient.retryExecutor;
 				// The retry executor is created once, with a single thread, and reused by later
 				// failures.
-				if (service2 == null)
+				if (retryExecutor == null)
 				{
-					service2 = Executors.newScheduledThreadPool(1);
-					measurementClient.retryExecutor = service2;
+					retryExecutor = Executors.newScheduledThreadPool(1);
+					measurementClient.retryExecutor = retryExecutor;
 				}
 
 				// The retry runs a CancelRunnable built from this instance, after the flag's delay
 				// in milliseconds.
-				service2.schedule(new CancelRunnable(this, 12), ((Long) Flags.RETRY_DELAY_MS.get(null)).longValue(), TimeUnit.MILLISECONDS);
+				retryExecutor.schedule(new CancelRunnable(this, 12), ((Long) Flags.RETRY_DELAY_MS.get(null)).longValue(), TimeUnit.MILLISECONDS);
 			}
 			else
 				measurementClient.handleConnectionFailure();
@@ -492,37 +476,36 @@ public final class TaskRunnable implements Runnable
 			((JobHandler) ((Service) holder.service)).finishJob((JobParameters) second);
 			break;
 		case 20:
-			AdEventBridge adsActivity = (AdEventBridge) second;
+			AdEventBridge bridge = (AdEventBridge) second;
 			HashMap adEvent = (HashMap) first;
-			((EventSender) adsActivity.sender).send("onAdEvent", adEvent, null);
+			((EventSender) bridge.sender).send("onAdEvent", adEvent, null);
 			break;
 		case 21:
 			ArrayList list = (ArrayList) first;
-			ConstraintTracker stateLiveData = (ConstraintTracker) second;
+			ConstraintTracker tracker = (ConstraintTracker) second;
 			Iterator it = list.iterator();
 
 			while (it.hasNext())
 			{
-				ConstraintController current = (ConstraintController) it.next();
-				Object object = stateLiveData.currentState;
-				ConstraintController tracker = current;
+				ConstraintController controller = (ConstraintController) it.next();
+				Object state = tracker.currentState;
 
-				tracker.currentValue = object;
-				tracker.updateCallback(tracker.callback, object);
+				controller.currentValue = state;
+				controller.updateCallback(controller.callback, state);
 			}
 			break;
 		case 22:
-			SerialExecutor lock = (SerialExecutor) first;
-			Runnable lockCleanup = (Runnable) second;
+			SerialExecutor serialExecutor = (SerialExecutor) first;
+			Runnable serialTask = (Runnable) second;
 			try
 			{
-				lockCleanup.run();
+				serialTask.run();
 			}
 			finally
 			{
 				// scheduleNext runs in finally so the serial queue advances even when the task
 				// throws.
-				lock.scheduleNext();
+				serialExecutor.scheduleNext();
 			}
 			break;
 		case 23:
@@ -534,7 +517,7 @@ public final class TaskRunnable implements Runnable
 				// the worker's future.
 				if (foregroundInfo == null)
 					throw new IllegalStateException("Worker was marked important (" + foregroundRunnable.workSpec.workerClassName + ") but did not provide ForegroundInfo");
-				WorkLogger foregroundLogger = WorkLogger.get();
+				androidx.work.Logger foregroundLogger = androidx.work.Logger.get();
 				String tag = WorkForegroundRunnable.TAG;
 				WorkSpec foregroundSpec = foregroundRunnable.workSpec;
 				ListenableWorker listenableWorker = foregroundRunnable.worker;
@@ -545,16 +528,15 @@ public final class TaskRunnable implements Runnable
 				ForegroundUpdater updater = foregroundRunnable.foregroundUpdater;
 				Context workContext = foregroundRunnable.context;
 				UUID id = listenableWorker.getId();
-				updater.getClass();
 				SettableFuture updateFuture = new SettableFuture();
 				ForegroundTask foregroundTask = new ForegroundTask(updater, updateFuture, id, foregroundInfo, workContext, 4, false);
 				updater.taskExecutor.executeOnBackground(foregroundTask);
 				// The worker's future now follows the update future's outcome.
 				workFuture.setFuture(updateFuture);
 			}
-			catch (Throwable e2)
+			catch (Throwable e)
 			{
-				foregroundRunnable.future.setException(e2);
+				foregroundRunnable.future.setException(e);
 			}
 			break;
 		case 24:
@@ -579,14 +561,14 @@ public final class TaskRunnable implements Runnable
 
 			break;
 		case 27:
-			BackgroundLoader h = (BackgroundLoader)first;
-			WindowHost host = (WindowHost)h.target;
+			BackgroundLoader loader = (BackgroundLoader)first;
+			WindowHost host = (WindowHost)loader.target;
 			host.activity.getWindow().setBackgroundDrawable((BitmapDrawable)second);
 
 			break;
 		case 28:
-			AdsServices uIHandler = AdsServices.instance;
-			AdDispatcher d = uIHandler.dispatcher;
+			AdsServices services = AdsServices.instance;
+			AdDispatcher adDispatcher = services.dispatcher;
 
 			AdRequest adRequest = (AdRequest)first;
 
@@ -596,8 +578,8 @@ public final class TaskRunnable implements Runnable
 
 			// When the dispatcher declines async handling, the request is handled on the calling
 			// thread; otherwise an AdRunnable goes to the executor in second.
-			if (!d.shouldRunAsync(requestContext, adUnitId, payload))
-				uIHandler.dispatcher.handle(adRequest.context, adRequest.adUnitId, adRequest.payload);
+			if (!adDispatcher.shouldRunAsync(requestContext, adUnitId, payload))
+				adDispatcher.handle(requestContext, adUnitId, payload);
 			else
 			{
 				AdRunnable runnable = new AdRunnable(adRequest, 4);
@@ -609,14 +591,12 @@ public final class TaskRunnable implements Runnable
 		default:
 			AdSharedPreferenceManager p = (AdSharedPreferenceManager)first;
 			Context prefsContext = (Context)second;
-			// Mode 0 is Context.MODE_PRIVATE.
-			SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("admob", 0);
+			SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("admob", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sharedPreferences.edit();
 
 			try
 			{
-				Object a2 = p.lock;
-				synchronized (a2)
+				synchronized (p.lock)
 				{
 					p.preferences = sharedPreferences;
 					p.editor = edit;
@@ -638,9 +618,9 @@ public final class TaskRunnable implements Runnable
 							p.appSettings = new zzbyk("", 0L);
 						else
 						{
-							String string = p.preferences.getString("app_settings_json", p.appSettings.zzc());
-							long long1 = p.preferences.getLong("app_settings_last_update_ms", p.appSettings.zza());
-							p.appSettings = new zzbyk(string, long1);
+							String settingsJson = p.preferences.getString("app_settings_json", p.appSettings.zzc());
+							long lastUpdateMs = p.preferences.getLong("app_settings_last_update_ms", p.appSettings.zza());
+							p.appSettings = new zzbyk(settingsJson, lastUpdateMs);
 						}
 
 						p.appLastBackgroundTimeMs = p.preferences.getLong("app_last_background_time_ms", p.appLastBackgroundTimeMs);

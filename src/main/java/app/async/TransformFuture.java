@@ -3,7 +3,8 @@ package app.async;
 import java.util.concurrent.ExecutionException;
 
 import app.completer.ResultCompleter;
-import app.concurrent.ListenableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 // Runs as the input's listener: completes with the function of the input's value, or the input's failure.
 public final class TransformFuture extends ResultCompleter implements Runnable

@@ -13,6 +13,8 @@ import android.view.View
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.internal.ads.zzbby
@@ -57,9 +59,6 @@ import eventqueue.EventQueue
 import events.LoadEventRecord
 import flags.FlagTracker
 import imaging.FormatSupportCallback
-import insets.InsetsListener
-import insets.InsetsSnapshot
-import layout.ChildLayoutParams
 import loader.LoadCallback
 import loader.LoadOutcomes
 import loader.Loadable
@@ -102,7 +101,7 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
     androidx.appcompat.widget.r0_2,
     LoadCallback,
     ShakeDismissListener,
-    InsetsListener,
+    OnApplyWindowInsetsListener,
     FormatSupportCallback,
     QueryResultCallback,
     OutcomeCallback,
@@ -416,29 +415,29 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
         }
     }
 
-    override fun onApplyWindowInsets(view: View?, insets: InsetsSnapshot?): InsetsSnapshot? {
+    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
         val coordinatorLayout = delegate as CoordinatorLayout
         // Nothing happens unless the insets differ from the stored ones. insets must be non-null
         // whenever it differs, or the !! below throws.
         if (coordinatorLayout.lastInsets != insets) {
             coordinatorLayout.lastInsets = insets
-            val booleanValue = insets!!.topInset() > 0
-            coordinatorLayout.drawStatusBarBackground = booleanValue
+            val hasTopInset = insets!!.systemWindowInsetTop > 0
+            coordinatorLayout.drawStatusBarBackground = hasTopInset
             // The layout skips drawing only when there is no top inset and no background.
-            coordinatorLayout.setWillNotDraw(!booleanValue && coordinatorLayout.background == null)
-            var impl = insets.impl
-            if (!impl.isConsumed()) {
+            coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.background == null)
+            var remaining = insets
+            if (!remaining.isConsumed()) {
                 val childCount = coordinatorLayout.childCount
                 for (i in 0 until childCount) {
-                    val childAt = coordinatorLayout.getChildAt(i)
+                    val child = coordinatorLayout.getChildAt(i)
                     // Each fitting child's behavior gets the insets left by the one before it.
-                    if (childAt.fitsSystemWindows &&
-                        (childAt.layoutParams as ChildLayoutParams).behavior != null
+                    if (child.fitsSystemWindows &&
+                        (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null
                     ) {
                         @Suppress("UNCHECKED_CAST")
-                        val behavior = (childAt.layoutParams as ChildLayoutParams).behavior as CoordinatorLayout.Behavior<View>
-                        impl = behavior.onApplyWindowInsets(coordinatorLayout, childAt, impl)
-                        if (impl.isConsumed()) break
+                        val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior as CoordinatorLayout.Behavior<View>
+                        remaining = behavior.onApplyWindowInsets(coordinatorLayout, child, remaining)
+                        if (remaining.isConsumed()) break
                     }
                 }
             }

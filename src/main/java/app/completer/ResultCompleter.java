@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 // A future completed once, by set, setException or cancel.
 public class ResultCompleter implements ListenableFuture

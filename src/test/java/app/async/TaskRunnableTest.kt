@@ -1,6 +1,7 @@
 package app.async
 
 import android.app.Activity
+import android.app.Notification
 import android.app.Service
 import android.app.job.JobParameters
 import android.content.ComponentName
@@ -8,6 +9,7 @@ import android.graphics.*
 import android.graphics.drawable.*
 import android.os.*
 import androidx.work.Data
+import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import androidx.work.impl.workers.CombineContinuationsWorker
 import app.admob.*
@@ -161,7 +163,7 @@ class TaskRunnableTest {
             worker = CombineContinuationsWorker(app, params)
             foregroundUpdater = ForegroundUpdater(SerialExecutor { it.run() })
         }
-        val info = ForegroundInfo()
+        val info = ForegroundInfo(1, Notification())
         run(23, SettableFuture().apply { set(info) }, step)
         assertTrue(step.worker.isRunInForeground)
         assertSame(info, step.foregroundUpdater.foreground[params.id])

@@ -20,12 +20,10 @@ import com.syvinor.shake.report.ReportType
 import dash.ManifestMediaSource
 import devicequirks.DeviceQuirks
 import flags.FlagTracker
-import insets.InsetsSnapshot
 import io.sentry.*
 import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetDirPath
 import java.io.*
 import kotlinx.coroutines.*
-import layout.ChildLayoutParams
 import loader.*
 import media.TrackFormat
 import org.json.*
@@ -216,16 +214,16 @@ class CompositeCallbackAdapterTest {
     fun windowInsetsSetDrawingState() {
         val layout = CoordinatorLayout(context)
         val seen = ArrayList<WindowInsetsCompat>()
-        layout.addView(View(context).apply { fitsSystemWindows = true }, ChildLayoutParams(10, 10).apply {
+        layout.addView(View(context).apply { fitsSystemWindows = true }, CoordinatorLayout.LayoutParams(10, 10).apply {
             behavior = object : CoordinatorLayout.Behavior<View>() {
                 override fun onApplyWindowInsets(parent: CoordinatorLayout, child: View, insets: WindowInsetsCompat) = insets.also { seen += it }
             }
         })
         val adapter = CompositeCallbackAdapter(layout)
-        fun insets(top: Int) = InsetsSnapshot(WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, top, 0, 0)).build())
+        fun insets(top: Int) = WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, top, 0, 0)).build()
         val top = insets(24)
         assertSame(top, adapter.onApplyWindowInsets(layout, top))
-        assertTrue(layout.lastInsets == top && layout.drawStatusBarBackground && !layout.willNotDraw() && seen == listOf(top.impl))
+        assertTrue(layout.lastInsets == top && layout.drawStatusBarBackground && !layout.willNotDraw() && seen == listOf(top))
         adapter.onApplyWindowInsets(layout, insets(0))
         assertTrue(!layout.drawStatusBarBackground && layout.willNotDraw())
     }

@@ -1,6 +1,0 @@
-// Stands in for WorkManager's foreground info.
-package app.work;
-
-public class ForegroundInfo
-{
-}
