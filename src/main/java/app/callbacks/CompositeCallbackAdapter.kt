@@ -1,7 +1,7 @@
 package app.callbacks
 
-import android.app.Activity
 import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraMetadata
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -127,8 +127,8 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
      * Only 21, 26 and 27 pick a specific delegate; every other value falls back to a new
      * FlagTracker.
      */
-    constructor(int: Int) : this(
-        when (int) {
+    constructor(code: Int) : this(
+        when (code) {
             21 -> VariantValue(22)
             27 -> DeviceQuirks.quirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java)
             26 -> VariantOption(8)
@@ -165,11 +165,11 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
         // non-empty. Only a null or empty origin is logged, as "_err" under "auto" with the
         // current wall-clock time.
         val empty = TextUtils.isEmpty(origin)
-        val v0 = delegate as MeasurementEvents
+        val measurementEvents = delegate as MeasurementEvents
         if (!empty) {
             throw IllegalStateException("Unexpected call on client side")
         }
-        v0.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
+        measurementEvents.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
     }
 
     override fun sendSerializable(data: Serializable?) {
@@ -180,15 +180,16 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
         val flashTorchFor3aUpdateQuirk = delegate as TorchFlashRequiredFor3aUpdateQuirk?
         var shouldUseFlashModeTorch = false
         if (flashTorchFor3aUpdateQuirk != null) {
-            val flashModeForSharedStates =
+            val externalFlashAeModeSupported =
                 if (Build.VERSION.SDK_INT < 28) {
                     false
                 } else {
-                    AeModes.resolveAeMode(flashTorchFor3aUpdateQuirk.availableAeModes, 5) == 5
+                    AeModes.resolveAeMode(flashTorchFor3aUpdateQuirk.availableAeModes, CameraMetadata.CONTROL_AE_MODE_ON_EXTERNAL_FLASH) ==
+                        CameraMetadata.CONTROL_AE_MODE_ON_EXTERNAL_FLASH
                 }
             // With the quirk present, torch is always used below API 28; on 28 and up it is used
-            // unless resolveAeMode returns 5. Without the quirk the result is always false.
-            shouldUseFlashModeTorch = !flashModeForSharedStates
+            // unless the external flash AE mode is supported. Without the quirk the result is always false.
+            shouldUseFlashModeTorch = !externalFlashAeModeSupported
         }
         CameraLog.debug("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: $shouldUseFlashModeTorch")
         return shouldUseFlashModeTorch
@@ -224,11 +225,11 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
         return settingsJsonTransformForVersion.parse(delegate as TimeSource, json)
     }
 
-    fun handleFlag(p_flag: Int, p_result: Boolean) {
+    fun handleFlag(flag: Int, result: Boolean) {
         val tracker = delegate as FlagTracker
         // A false result leaves the tracker unchanged; nothing is ever unmarked here.
-        if (p_result) {
-            tracker.mark(p_flag)
+        if (result) {
+            tracker.mark(flag)
         }
     }
 
@@ -286,13 +287,13 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
     }
 
     override fun onLoadCompleted(chunk: Loadable, startPositionUs: Long, endPositionUs: Long) {
-        val chunk_loadable = chunk as ResultLoadable
-        val adaptiveRateEstimator = delegate as ManifestMediaSource
+        val loadable = chunk as ResultLoadable
+        val mediaSource = delegate as ManifestMediaSource
         val eventInfo = LoadEventRecord(endPositionUs)
         // Start and end times are left unset.
-        adaptiveRateEstimator.eventDispatcher.loadCompleted(
+        mediaSource.eventDispatcher.loadCompleted(
             eventInfo,
-            chunk_loadable.dataType,
+            loadable.dataType,
             -1,
             null,
             0,
@@ -302,68 +303,65 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
         )
         // Worked example: result 5000 and startPositionUs 1200 give an offset of 3800. The offset
         // is stored before processManifest(true) runs.
-        adaptiveRateEstimator.elapsedRealtimeOffsetMs = (chunk_loadable.result as Long) - startPositionUs
-        adaptiveRateEstimator.processManifest(true)
+        mediaSource.elapsedRealtimeOffsetMs = (loadable.result as Long) - startPositionUs
+        mediaSource.processManifest(true)
     }
 
     override fun zza(response: zzfru) {
-        val retValue = delegate as OverlayState
+        val overlayState = delegate as OverlayState
         // The token is stored only when it is non-empty and the config flag reads false.
         if (!TextUtils.isEmpty(response.zzb())) {
             if (!(AdsClientConfig.instance.flags.zzb(zzbby.zzlx) as Boolean)) {
-                retValue.overlayToken = response.zzb()
+                overlayState.overlayToken = response.zzb()
             }
         }
         when (response.zza()) {
             8152 -> {
-                val hashMap9 = HashMap<String, String>()
                 zzbza.zzf.execute(
                     DispatchTask(
-                        retValue,
+                        overlayState,
                         "onLMDOverlayOpened",
-                        hashMap9,
+                        HashMap<String, String>(),
                         19
                     )
                 )
             }
             8153 -> {
-                val hashMap9 = HashMap<String, String>()
                 zzbza.zzf.execute(
                     DispatchTask(
-                        retValue,
+                        overlayState,
                         "onLMDOverlayClicked",
-                        hashMap9,
+                        HashMap<String, String>(),
                         19
                     )
                 )
             }
             8155 -> {
-                val hashMap9 = HashMap<String, String>()
                 zzbza.zzf.execute(
                     DispatchTask(
-                        retValue,
+                        overlayState,
                         "onLMDOverlayClose",
-                        hashMap9,
+                        HashMap<String, String>(),
                         19
                     )
                 )
             }
             // This code clears the overlay state without dispatching any callback.
             8157 -> {
-                retValue.overlayToken = null
-                retValue.overlayData = null
-                retValue.overlayActive = false
+                overlayState.overlayToken = null
+                overlayState.overlayData = null
+                overlayState.overlayActive = false
             }
             8160, 8161, 8162 -> {
-                val hashMap9 = HashMap<String, String>()
+                val params = HashMap<String, String>()
                 // The error value is the code as a decimal string, e.g. "8161". Codes not listed
                 // here are ignored.
-                hashMap9["error"] = response.zza().toString()
+                params["error"] = response.zza().toString()
                 zzbza.zzf.execute(
                     DispatchTask(
-                        retValue,
+                        overlayState,
                         "onLMDOverlayFailedToOpen",
-                        hashMap9,
+                        params,
                         19
                     )
                 )
@@ -396,22 +394,20 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
     }
 
     fun flushPending(arguments: Array<Any?>) {
-        val destinations = delegate as ConnectionManager
+        val connectionManager = delegate as ConnectionManager
         // Only Strings and ByteArrays are posted; other argument types are skipped without notice.
         for (obj in arguments) {
             if (obj is String) {
-                val engine = destinations.engine
-                EventQueue.post(DispatchRunnable(7, engine, obj))
+                EventQueue.post(DispatchRunnable(7, connectionManager.engine, obj))
             } else if (obj is ByteArray) {
-                val engine = destinations.engine
-                EventQueue.post(DispatchRunnable(5, engine, obj))
+                EventQueue.post(DispatchRunnable(5, connectionManager.engine, obj))
             }
         }
         // Because encoding is cleared first, the check passes whenever the buffer is non-empty,
         // and at most one packet, the oldest, is sent per call.
-        destinations.encoding = false
-        if (!destinations.packetBuffer.isEmpty() && !destinations.encoding) {
-            destinations.sendPacket(destinations.packetBuffer.removeAt(0) as OutgoingPacket)
+        connectionManager.encoding = false
+        if (!connectionManager.packetBuffer.isEmpty() && !connectionManager.encoding) {
+            connectionManager.sendPacket(connectionManager.packetBuffer.removeAt(0) as OutgoingPacket)
         }
     }
 
@@ -447,8 +443,8 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
     }
 
     override fun forwardChunk(source: Loadable, positionUs: Long, positionUs2: Long, isLoadingFinished: Boolean) {
-        val chunk_loadable = source as ResultLoadable
-        (delegate as ManifestMediaSource).handleLoadCanceled(chunk_loadable, positionUs, positionUs2)
+        val loadable = source as ResultLoadable
+        (delegate as ManifestMediaSource).handleLoadCanceled(loadable, positionUs, positionUs2)
     }
 
     override fun handleBillingResult(activityResult: Any?) {
@@ -483,11 +479,11 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
     ): RetryAction? {
         // Errors are never retried, whatever errorCount is. The error is dispatched as a load
         // error before onTimestampError sees it.
-        val chunk_loadable = chunk as ResultLoadable
-        val adaptiveRateEstimator = delegate as ManifestMediaSource
+        val loadable = chunk as ResultLoadable
+        val mediaSource = delegate as ManifestMediaSource
         val eventInfo = LoadEventRecord(positionUs2)
-        adaptiveRateEstimator.eventDispatcher.loadError(eventInfo, chunk_loadable.dataType, error, true)
-        adaptiveRateEstimator.onTimestampError(error)
+        mediaSource.eventDispatcher.loadError(eventInfo, loadable.dataType, error, true)
+        mediaSource.onTimestampError(error)
         return LoadOutcomes.DONT_RETRY
     }
 }
