@@ -193,15 +193,15 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                 val callback = second as LoaderCallback
                 val executor = third as ThreadPoolExecutor
                 try {
-                    val emojiFontsAvailable = DeviceUtils.findFontProvider(fontLoader.context)
+                    val fontProvider = DeviceUtils.findFontProvider(fontLoader.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val metadataLoader = emojiFontsAvailable.loader as FontMetadataLoader
+                    val metadataLoader = fontProvider.loader as FontMetadataLoader
                     // The executor is assigned under the loader's lock so code reading it under
                     // the same lock sees it.
                     synchronized(metadataLoader.lock) {
                         metadataLoader.executor = executor
                     }
-                    emojiFontsAvailable.loader.load(LoadCallback(callback, executor))
+                    fontProvider.loader.load(LoadCallback(callback, executor))
                 } catch (throwable: Throwable) {
                     // On failure the callback is told and the executor shut down. On success the
                     // executor stays alive, handed to the loader and the LoadCallback.
@@ -212,10 +212,10 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
 
             7 -> {
                 val recorder = first as VideoRecorder
-                val w = recorder.surfaceRequest
+                val previous = recorder.surfaceRequest
                 // An earlier request that was never serviced is declined before being replaced, so
                 // its requester is not left waiting.
-                if (w != null && !w.isServiced()) recorder.surfaceRequest.willNotProvide()
+                if (previous != null && !previous.isServiced()) previous.willNotProvide()
 
                 val request = second as SurfaceProvisionRequest?
                 val clock = third as SurfaceClock?
@@ -236,8 +236,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                         0, 2, 4 -> false
                         1, 3 -> current.surfaceRequest === request
                         else -> {
-                            val s = "State " + StateNames.describe(current.state) + " is not handled"
-                            throw IllegalStateException(s)
+                            throw IllegalStateException("State " + StateNames.describe(current.state) + " is not handled")
                         }
                     }
 
@@ -255,8 +254,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                         // A new session in the wrong state yields a failed future here instead of
                         // throwing, so the error reaches the same callback as a configure failure.
                         if (StateIndex.indexOf(session.state) != 0) {
-                            val s1 = "configure() shouldn't be called in " + StateNames.describe(session.state)
-                            val error = IllegalStateException(s1)
+                            val error = IllegalStateException("configure() shouldn't be called in " + StateNames.describe(session.state))
                             result = FailedFuture(error, 1)
                         } else {
                             session.state = 2
@@ -309,7 +307,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                     receiver.error(AuthErrors.noCurrentUser())
                 } else {
                     try {
-                        val booleanValue: Boolean = forceRefresh!!
+                        val refresh: Boolean = forceRefresh!!
                         // Tasks.await blocks this thread until the token task finishes and throws
                         // on the main thread. Its failures, and a null forceRefresh from the line
                         // above, are caught and sent to receiver.error.
@@ -319,7 +317,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                                     FirebaseAuth.getInstance(CoreApp.forName((user as UserImpl).appName))
                                         .getAccessToken(
                                             user,
-                                            booleanValue
+                                            refresh
                                         )
                                 ) as TokenResult
                             )
@@ -359,8 +357,8 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                     if (map == null) throw IllegalStateException("Nonnull field \"pluginConstants\" is null.")
                     response.pluginConstants = map
                     completion.setResult(response)
-                } catch (exception2: Exception) {
-                    completion.setException(exception2)
+                } catch (exception: Exception) {
+                    completion.setException(exception)
                 }
             }
 
@@ -529,16 +527,16 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                     val sessionId = controller.currentSessionId()
                     // With no open session the event is dropped after the warning.
                     if (sessionId == null) Log.w(
-                        "FirebaseCrashlytics", "Tried to write a non-fatal exception while no session was open.", null as Throwable?
+                        "FirebaseCrashlytics", "Tried to write a non-fatal exception while no session was open.", null
                     )
                     else {
                         val metadata = third as Map<Any?, Any?>?
                         val event = EventMetadata(sessionId, timestamp, metadata)
                         val coordinator = controller.reportingCoordinator
                         val message = "Persisting non-fatal event for session $sessionId"
-                        // Level 2 is Log.VERBOSE, so the message is built but logged only when
-                        // verbose logging is enabled for this tag.
-                        if (Log.isLoggable("FirebaseCrashlytics", 2)) android.util.Log.v("FirebaseCrashlytics", message, null)
+                        // The message is built but logged only when verbose logging is enabled
+                        // for this tag.
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) Log.v("FirebaseCrashlytics", message, null)
 
                         coordinator.persistEvent(second as FlutterError?, thread, "error", event, false)
                     }
