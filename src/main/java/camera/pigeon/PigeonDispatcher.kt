@@ -238,8 +238,8 @@ class PigeonDispatcher(val kind: Int) : Matcher, ComponentProvider, MessageHandl
 
                 return Cue(
                     text,
-                    if (textAlignment != null) textAlignment else null,
-                    if (multiRowAlignment != null) multiRowAlignment else null,
+                    textAlignment,
+                    multiRowAlignment,
                     bitmap,
                     line,
                     lineType,
@@ -266,7 +266,6 @@ class PigeonDispatcher(val kind: Int) : Matcher, ComponentProvider, MessageHandl
                     b.putCharSequence(Cue.KEY_TEXT, cue.text)
                     if (cue.text is Spanned) {
                         val text: Spanned = cue.text!! as Spanned
-                        val CUE_SPAN_KEY = CueSpanCodec.KEY_START
                         val spansList = ArrayList<Bundle>()
                         // Spans are gathered by class in a fixed order: typeface (1), colour (2),
                         // then style (3). Spans of other classes are not written.
@@ -563,6 +562,4 @@ class PigeonDispatcher(val kind: Int) : Matcher, ComponentProvider, MessageHandl
     override fun onFailure(e: Exception) {
         Log.e("FirebaseCrashlytics", "Error fetching settings.", e)
     }
-
-    private fun discard(provider: ValueHolder?) {}
 }
