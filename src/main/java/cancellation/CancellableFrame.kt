@@ -1,11 +1,11 @@
 package cancellation
 
-import coroutines.SuspendFrame
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * cancellation. [resumeMode] 1 is cancellable.
  */
 @OptIn(InternalCoroutinesApi::class)
-class CancellableFrame(val resumeMode: Int, private val delegate: SuspendFrame) : SuspendFrame {
+class CancellableFrame(val resumeMode: Int, private val delegate: Continuation<Any?>) : Continuation<Any?> {
     override val context get() = delegate.context
 
     // UNDECIDED, then SUSPENDED (getResult came first) or the Result (it came first), then DONE.

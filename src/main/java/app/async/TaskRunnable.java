@@ -1,7 +1,5 @@
 package app.async;
 
-import app.tasks.TaskContinuation;
-
 import app.channel.EventSender;
 
 import app.events.Event;
@@ -84,7 +82,6 @@ import app.constraints.ConstraintController;
 import app.delay.DelayedWorkScheduler;
 import app.future.SettableFuture;
 import app.holder.JobHolder;
-import app.intrinsics.ContinuationHelper;
 import app.jobs.CancelRunnable;
 import app.jobs.ConnectRunnable;
 import app.jobs.MessengerConnection;
@@ -95,7 +92,6 @@ import app.loaders.TaskLoader;
 import app.mlkit.SharedResource;
 import app.overlay.BackgroundLoader;
 import app.overlay.WindowHost;
-import app.results.ResultHelper;
 import app.status.ConnectionStatus;
 import app.trackers.ConstraintTracker;
 import app.workspec.WorkSpec;
@@ -114,7 +110,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -343,7 +342,7 @@ public final class TaskRunnable implements Runnable
 			}
 			break;
 		case 2:
-			ContinuationHelper.intercepted((TaskContinuation) first).resumeWith(ResultHelper.failure((Exception) second));
+			IntrinsicsKt.intercepted((Continuation) first).resumeWith(ResultKt.createFailure((Exception) second));
 			break;
 		case 3:
 			((EventHandler) second).resume((Event) first, Unit.INSTANCE);

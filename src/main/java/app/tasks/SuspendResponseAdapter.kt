@@ -1,10 +1,10 @@
 package app.tasks
 
 import cancellation.CancellableFrame
-import coroutines.SuspendFrame
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted
 import okhttp3.Call
 import responses.ResponseCallbacks
-import suspension.ContinuationUtils
 
 class SuspendResponseAdapter(
     template: RequestTemplate,
@@ -16,9 +16,9 @@ class SuspendResponseAdapter(
     override fun adapt(networkCall: NetworkCall, args: Array<Any?>): Any? {
         val call = callAdapter.transform(networkCall) as ServiceCall
         // Kotlin passes a suspend function's continuation as its last argument.
-        val frame = args[args.size - 1] as SuspendFrame
+        val frame = args[args.size - 1] as Continuation<Any?>
         return try {
-            val cancellable = CancellableFrame(1, ContinuationUtils.intercepted(frame))
+            val cancellable = CancellableFrame(1, frame.intercepted())
             // Cancelling the coroutine cancels the network call.
             cancellable.invokeOnCancel { call.cancel() }
             call.enqueue(ResponseCallbacks(cancellable, 6))

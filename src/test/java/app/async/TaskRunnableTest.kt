@@ -36,7 +36,6 @@ import app.mlkit.SharedResource
 import app.overlay.*
 import app.status.ConnectionStatus
 import app.support.CleanupRef
-import app.tasks.TaskContinuation
 import app.trackers.ConstraintTracker
 import app.work.*
 import app.workspec.WorkSpec
@@ -90,7 +89,7 @@ class TaskRunnableTest {
     @Test
     fun continuationAndEvents() {
         val results = ArrayList<Result<Any?>>()
-        val task = object : TaskContinuation {
+        val task = object : Continuation<Any> {
             override val context = EmptyCoroutineContext
             override fun resumeWith(result: Result<Any>) { results += result }
         }
