@@ -86,8 +86,8 @@ public abstract class FutureHelpers
 		if (future.isDone())
 			return future;
 
-		PropagatingResolver future2 = new PropagatingResolver(1, future);
-		return FutureAdapter.toFuture(future2);
+		PropagatingResolver resolver = new PropagatingResolver(1, future);
+		return FutureAdapter.toFuture(resolver);
 	}
 
 	public static void addCallbackDefaultExecutor(ListenableFuture future, ResultCompleter callback)
@@ -97,9 +97,9 @@ public abstract class FutureHelpers
 
 	public static void addCallbackMaybeCancel(boolean shouldCancel, ListenableFuture future, ResultCompleter consumer, Scheduler scheduler)
 	{
-		future.getClass();
-		consumer.getClass();
-		scheduler.getClass();
+		Objects.requireNonNull(future);
+		Objects.requireNonNull(consumer);
+		Objects.requireNonNull(scheduler);
 		addCallback(future, new ListenerCallback(consumer, 9), scheduler);
 		// With shouldCancel set, the consumer also gets a CancelRunnable for the source future on
 		// the default scheduler.
