@@ -8,10 +8,9 @@ internal class ComponentAdapter : BaseComponentAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val layoutInflater: BaseViewHolder
         // View types 0, 3, 8, 9, 10 and 11 each map to one layout and holder. Any other type
         // throws, so a component type added to the list also needs a case here.
-        layoutInflater = when (viewType) {
+        return when (viewType) {
             0 -> {
                 inflater.inflate(R.layout.shake_sdk_component_text, parent, false)
                     .let { TextViewHolder(it) }
@@ -38,7 +37,6 @@ internal class ComponentAdapter : BaseComponentAdapter() {
             }
             else -> throw RuntimeException("Component not found")
         }
-        return layoutInflater
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

@@ -10,7 +10,7 @@ internal class ShakeViewModel(
     application: Application,
     deviceInfoProvider: DeviceInfoProvider?,
     sessionRepository: SessionRepository?,
-    configRepository: ChatNotificationHandler?,
+    chatNotificationHandler: ChatNotificationHandler?,
     attachmentRepository: AttachmentManager?,
     feedbackRepository: FeedbackRepository?,
     userRepository: UserRepository?,

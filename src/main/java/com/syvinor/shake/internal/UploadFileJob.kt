@@ -14,7 +14,7 @@ internal class UploadFileJob(
         try {
             // Without an uploader, neither success nor failure is published.
             manager.fileUploader ?: return
-            val url = (manager.fileUploader as FileUploader).upload(
+            val url = manager.fileUploader.upload(
                 FileUploader.Request(
                     manager.context,
                     filePath

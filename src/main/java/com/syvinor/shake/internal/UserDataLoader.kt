@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import kotlinx.coroutines.launch
 
-internal class UserDataLoader(private val appRepository: AppRepository, private val userUseCaseExecutor: ShakeServices) : UseCase<Unit, Unit>() {
+internal class UserDataLoader(private val appRepository: AppRepository, private val shakeServices: ShakeServices) : UseCase<Unit, Unit>() {
 
     /**
      * Returns at once and ignores the input. Loading runs in a coroutine on the use case scope.
