@@ -1,4 +1,4 @@
-// Stands in for an obfuscated Sentry callback: call is the call it delivers for; reply takes a reply and keeps it.
+// Stands in for a Sentry internal callback: call is the call it delivers for; reply takes a reply and keeps it.
 package io.sentry
 
 class ReplyCallback(@JvmField val call: Any? = null) {
