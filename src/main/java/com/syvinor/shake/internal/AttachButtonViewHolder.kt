@@ -1,5 +1,6 @@
 package com.syvinor.shake.internal
 
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -35,7 +36,7 @@ internal class AttachButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(
     private fun createButtonBackground(): Drawable {
         return GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            setColor(themeLoader?.secondaryBackgroundColor ?: 0)
+            setColor(themeLoader?.secondaryBackgroundColor ?: Color.TRANSPARENT)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syvinor.shake.internal
 
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,11 +20,10 @@ internal class ChatBubbleSenderViewHolder(itemView: View) : BaseViewHolder(itemV
     lateinit var component: ChatMessageComponent
 
     /**
-     * The background color is set once per holder. Without a theme loader it is 0, a fully
-     * transparent color.
+     * The background color is set once per holder. Without a theme loader it is transparent.
      */
     init {
-        cardView.setCardBackgroundColor(themeLoader()?.accentColor ?: 0)
+        cardView.setCardBackgroundColor(themeLoader()?.accentColor ?: Color.TRANSPARENT)
     }
 
     override fun bind() {

@@ -1,5 +1,6 @@
 package com.syvinor.shake.internal
 
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -46,8 +47,8 @@ internal class PanelRecyclerViewHolder(itemView: View) :
     private fun createBackground(): Drawable {
         val result = GradientDrawable()
         val loader: ShakeThemeLoader? = themeLoader()
-        // Without a theme the color is 0, which is fully transparent.
-        result.setColor(loader?.secondaryBackgroundColor ?: 0)
+        // Without a theme the color is transparent.
+        result.setColor(loader?.secondaryBackgroundColor ?: Color.TRANSPARENT)
         result.cornerRadius = themeLoader()?.borderRadius ?: 0F
         return result
     }

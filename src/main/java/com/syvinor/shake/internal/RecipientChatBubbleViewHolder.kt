@@ -1,5 +1,6 @@
 package com.syvinor.shake.internal
 
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 
@@ -20,8 +21,8 @@ internal class RecipientChatBubbleViewHolder(itemView: View) : BaseViewHolder(it
     lateinit var component: ChatBubbleComponent
 
     init {
-        // Without a theme the color falls back to 0, which Android treats as fully transparent.
-        bubbleBackground.setCardBackgroundColor(themeLoader()?.secondaryBackgroundColor ?: 0)
+        // Without a theme the color falls back to transparent.
+        bubbleBackground.setCardBackgroundColor(themeLoader()?.secondaryBackgroundColor ?: Color.TRANSPARENT)
     }
 
     override fun bind() {

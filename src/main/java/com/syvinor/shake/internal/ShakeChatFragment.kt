@@ -1,6 +1,7 @@
 package com.syvinor.shake.internal
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -165,11 +166,11 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
         val input = view?.findViewById<EditText>(R.id.shake_sdk_send_message_input)
 
         // Set send button icon color
-        sendButton?.setColorFilter(themeLoader()?.accentTextColor ?: 0, android.graphics.PorterDuff.Mode.SRC_IN)
+        sendButton?.setColorFilter(themeLoader()?.accentTextColor ?: Color.TRANSPARENT, android.graphics.PorterDuff.Mode.SRC_IN)
 
         // Set send button background color
         sendButton?.backgroundTintList =
-            ColorStateList.valueOf(themeLoader()?.accentColor ?: 0)
+            ColorStateList.valueOf(themeLoader()?.accentColor ?: Color.TRANSPARENT)
 
         // Send must run before clearing. Clearing fires the text watcher, which reports an empty
         // input to the view model.
@@ -183,7 +184,7 @@ internal class ShakeChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_f
         val inputBackground = view?.findViewById<MaterialCardView>(R.id.shake_sdk_input_message_bg)
         // Without a theme the fallbacks give a transparent card with square corners and no
         // elevation.
-        inputBackground?.setCardBackgroundColor(themeLoader()?.secondaryBackgroundColor ?: 0)
+        inputBackground?.setCardBackgroundColor(themeLoader()?.secondaryBackgroundColor ?: Color.TRANSPARENT)
         inputBackground?.radius = themeLoader()?.borderRadius ?: 0f
         inputBackground?.elevation = themeLoader()?.elevation ?: 0f
 
