@@ -231,7 +231,7 @@ public final class TaskRunnable implements Runnable
 				{
 					if (loader.cancellingTask == task)
 					{
-							loader.cancellingTask = null;
+						loader.cancellingTask = null;
 						loader.executePendingTask();
 					}
 				}
