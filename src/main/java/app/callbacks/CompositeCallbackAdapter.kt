@@ -184,11 +184,14 @@ class CompositeCallbackAdapter(@JvmField val delegate: Any?) :
                 if (Build.VERSION.SDK_INT < 28) {
                     false
                 } else {
-                    AeModes.resolveAeMode(flashTorchFor3aUpdateQuirk.availableAeModes, CameraMetadata.CONTROL_AE_MODE_ON_EXTERNAL_FLASH) ==
+                    AeModes.resolveAeMode(
+                        flashTorchFor3aUpdateQuirk.availableAeModes,
                         CameraMetadata.CONTROL_AE_MODE_ON_EXTERNAL_FLASH
+                    ) == CameraMetadata.CONTROL_AE_MODE_ON_EXTERNAL_FLASH
                 }
             // With the quirk present, torch is always used below API 28; on 28 and up it is used
-            // unless the external flash AE mode is supported. Without the quirk the result is always false.
+            // unless the external flash AE mode is supported. Without the quirk the result is
+            // always false.
             shouldUseFlashModeTorch = !externalFlashAeModeSupported
         }
         CameraLog.debug("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: $shouldUseFlashModeTorch")
