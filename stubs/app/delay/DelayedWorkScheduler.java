@@ -4,7 +4,7 @@ package app.delay;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.workspec.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 public class DelayedWorkScheduler
 {

@@ -4,9 +4,9 @@ package app.workutils;
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
+import androidx.work.impl.model.WorkSpec;
 
 import app.future.SettableFuture;
-import app.workspec.WorkSpec;
 
 public class WorkForegroundRunnable
 {

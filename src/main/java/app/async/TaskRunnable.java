@@ -43,6 +43,7 @@ import android.util.Log;
 
 import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
+import androidx.work.impl.model.WorkSpec;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.zzbdq;
@@ -94,7 +95,6 @@ import app.overlay.BackgroundLoader;
 import app.overlay.WindowHost;
 import app.status.ConnectionStatus;
 import app.trackers.ConstraintTracker;
-import app.workspec.WorkSpec;
 import app.workutils.ForegroundUpdater;
 import app.workutils.SerialExecutor;
 import app.workutils.WorkForegroundRunnable;

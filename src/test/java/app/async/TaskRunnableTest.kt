@@ -11,6 +11,7 @@ import android.os.*
 import androidx.work.Data
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
+import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.workers.CombineContinuationsWorker
 import app.admob.*
 import app.ads.*
@@ -38,7 +39,6 @@ import app.status.ConnectionStatus
 import app.support.CleanupRef
 import app.trackers.ConstraintTracker
 import app.work.*
-import app.workspec.WorkSpec
 import app.workutils.*
 import com.google.android.gms.internal.ads.*
 import com.google.android.gms.internal.measurement.*
