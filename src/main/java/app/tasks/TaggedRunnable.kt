@@ -72,8 +72,6 @@ import loading.LoaderCallback
 
 import logging.Logger
 
-import maps.CompactMap
-
 import media.EncoderSession
 import media.EntryOwner
 import media.RunnableSwitch
@@ -404,7 +402,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                 val app = third as CoreApp?
                 val plugin = first as CrashReportingPlugin
                 try {
-                    val map: AbstractMap<Any?, Any?> = CompactMap(0)
+                    val map: AbstractMap<Any?, Any?> = HashMap()
                     app!!.checkNotDeleted()
                     // Only the app named "[DEFAULT]" gets the collection flag, and it is read from
                     // the default app; every other app yields an empty map.
@@ -428,7 +426,7 @@ class TaggedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                     val enabled = arguments!!["enabled"]
                     Objects.requireNonNull(enabled)
                     messaging.setAutoInitEnabled(enabled as Boolean)
-                    val map: AbstractMap<Any?, Any?> = CompactMap(0)
+                    val map: AbstractMap<Any?, Any?> = HashMap()
                     map.put("isAutoInitEnabled", messaging.isAutoInitEnabled())
                     completion.setResult(map)
                 } catch (exception: Exception) {
