@@ -38,7 +38,6 @@ import app.overlay.*
 import app.status.ConnectionStatus
 import app.support.CleanupRef
 import app.trackers.ConstraintTracker
-import app.work.*
 import app.workutils.*
 import com.google.android.gms.internal.ads.*
 import com.google.android.gms.internal.measurement.*
